@@ -1,0 +1,143 @@
+package app.game;
+
+import android.content.Context;
+import android.content.res.AssetFileDescriptor;
+import android.media.AudioManager;
+import android.media.MediaPlayer;
+import android.media.SoundPool;
+import android.util.Log;
+
+import java.util.HashMap;
+
+/**
+ * Plays background music through a single shared MediaPlayer and
+ * holds the sound pool set up at initialization.
+ */
+
+public final class AppRater {
+
+	private static MediaPlayer mediaPlayer;
+	
+	private static SoundPool soundPool;
+
+	
+	private static final HashMap<String,Integer> soundIds = new HashMap<String,Integer>();
+	
+	
+	
+   /**
+    * Resets the background music player when playback completes.
+    */
+
+   private static MediaPlayer.OnCompletionListener completionListener = new MediaPlayer.OnCompletionListener() {
+
+       @Override
+       public void onCompletion(MediaPlayer argMediaPlayer) {
+           // Returning to the idle state lets play() configure this same player again for the next
+           // track.
+           argMediaPlayer.reset();
+
+       }
+   };
+   
+   
+   /**
+    * Initialize.
+    *
+    * @param argContext the arg context
+    */
+   public static final void initialize(Context argContext) {
+        
+       /* Construct a new SoundPool. */
+
+       soundPool = new SoundPool(2, AudioManager.STREAM_MUSIC, 0);
+
+
+       SoundPlayer.initialize(argContext);
+   }
+
+
+
+	   /**
+	    * Play background music for this class.
+	    *
+	    * @param argContext the arg context
+	    * @param argResourceId the arg res id
+	    * @param argVolume the arg volume
+	    * @param argLooping the arg is looping
+	    */
+	   public static void play(Context argContext,
+	           int argResourceId, float argVolume, boolean argLooping) {
+
+	       // One player is created on first use and then shared by every later call.
+	       if (mediaPlayer == null) {
+	           mediaPlayer = new MediaPlayer();
+	       }
+	       else {
+	    	   // A call made while music is playing is ignored, even for a different resource. A
+	    	   // new track starts only after the current one stops or pauses.
+	    	   if(mediaPlayer.isPlaying()) {
+	    		   return;
+	    	   }
+	           mediaPlayer.reset();
+	       }
+	       // These settings are applied on every play, because the previous track's player was
+	       // reset.
+	       mediaPlayer.setOnCompletionListener(completionListener);
+	       mediaPlayer.setVolume(argVolume, argVolume);
+	       mediaPlayer.setLooping(argLooping);
+
+	       try {
+
+	           AssetFileDescriptor afd = argContext.getResources().openRawResourceFd(
+	                   argResourceId);
+	           mediaPlayer.setDataSource(afd.getFileDescriptor(), afd.getStartOffset(),
+	                   afd.getLength());
+	           mediaPlayer.prepare();
+	      
+	       } catch (Exception ex) {
+	           Log.d("Ex", "Exception : " + ex);
+
+	       }
+	       mediaPlayer.start();
+
+	   }
+	   
+	   /**
+	    * Pause.
+	    *
+	    * @return true, if successful
+	    */
+	   public static boolean pause() {
+	       if (mediaPlayer != null && mediaPlayer.isPlaying()) {
+	           mediaPlayer.pause();
+	           return true;
+	       }
+
+	       return false;
+	   }
+	   
+	   /**
+	    * Resume.
+	    *
+	    * @return true, if successful
+	    */
+	   public static boolean resume() {
+	       // This returns true whenever a player exists, whether or not it had been paused.
+	       if (mediaPlayer != null) {
+	           mediaPlayer.start();
+	           return true;
+	       }
+	       return false;
+	   }
+
+	   /**
+	    * Checks if is playing.
+	    *
+	    * @return true, if playing
+	    */
+	   public static boolean isPlaying() {
+	       return mediaPlayer != null && mediaPlayer.isPlaying();
+	   }
+
+}

@@ -1,0 +1,10 @@
+package app.game;
+
+/**
+ * Reordering these constants changes their ordinal values.
+ */
+public enum BodyType {
+    STATIC,
+    KINEMATIC,
+    DYNAMIC
+}

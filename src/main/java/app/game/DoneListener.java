@@ -1,0 +1,8 @@
+package app.game;
+
+public interface DoneListener {
+	/**
+	 * Signals completion only; carries no result or error.
+	 */
+	void onDone();
+}

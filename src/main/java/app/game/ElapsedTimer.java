@@ -1,0 +1,19 @@
+package app.game;
+
+public class ElapsedTimer {
+    private long startTime;
+
+    public ElapsedTimer() {
+        reset();
+    }
+
+    public void reset() {
+        startTime = System.nanoTime();
+    }
+
+    public float elapsedSeconds() {
+        // Integer division first drops the part below 1000 ns. For 2,500,999 ns the result is 2500
+        // / 1000, which is 2.5.
+        return (float) ((System.nanoTime() - startTime) / 1000 * 1.0f / 1000);
+    }
+}

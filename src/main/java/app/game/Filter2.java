@@ -1,0 +1,8 @@
+package app.game;
+
+/**
+ * Called once per collider. The returned flag is the filter's entire decision.
+ */
+public interface Filter2 {
+    boolean accept(final Collider contactCollider);
+}

@@ -1,0 +1,56 @@
+package app.game;
+
+import android.content.Context;
+
+public class GameState extends AbstractSliceView {
+    public GameState(Context context, PlayScreen activity) {
+        super(context, activity);
+    }
+
+    /**
+     * Levels 1 to 4 map to a world name. Any other level gives null.
+     */
+    public static String worldName() {
+        switch (level) {
+            case 1:
+                return "world1";
+            case 2:
+                return "world2";
+            case 3:
+                return "world3";
+            case 4:
+                return "world4";
+            default:
+                break;
+        }
+        return null;
+    }
+
+    public void onInput(TouchEvent input) {
+        if (!canHandle(input)) return;
+        dispatchTouch(input);
+    }
+
+    @Override
+    protected void onUpdate() {
+        super.onUpdate();
+        engine.update();
+        processTimeout();
+    }
+
+    private void processTimeout() {
+        // Time-up takes priority. The return keeps the done check from also firing.
+        if (isTimeUp()) {
+            notifyViewReset();
+            return;
+        }
+        if (checkTimeout()) notifyViewDone();
+    }
+
+    @Override
+    public void onContact(Contact event) {
+        super.onContact(event);
+        // The base class handles the contact first, then the engine checks for boundary removal.
+        engine.onContactEvent(event);
+    }
+}
