@@ -75,6 +75,14 @@ public final class GameLog {
 		info(getCallerTag(), msg);
 	}
 
+	/**
+	 * Logs the message at info level.
+	 * 
+	 * @param msg
+	 */
+	public static final void log(final String msg) {
+		info(msg);
+	}
 
 	/**
 	 * The frame index depends on how many calls sit between the logging caller and this method;
