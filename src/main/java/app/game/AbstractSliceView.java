@@ -2,10 +2,10 @@ package app.game;
 
 import android.content.Context;
 
-public abstract class AbstractSliceView extends BaseScreen {
+public abstract class AbstractSliceView extends Scene {
     protected PhysicsEngine engine;
     private Context context;
-    private GameScreen gameHost;
+    private PlayScreen gameHost;
     
 
     private int drawCount;
@@ -26,7 +26,7 @@ public abstract class AbstractSliceView extends BaseScreen {
     public static int thresholdHigh =0 ;
     public static int thresholdLow = 0;
 	
-	public AbstractSliceView(Context context, GameScreen gameScreen) {
+	public AbstractSliceView(Context context, PlayScreen gameScreen) {
 		this.context = context;
 		this.gameHost = gameScreen;
         init();
@@ -57,7 +57,8 @@ public abstract class AbstractSliceView extends BaseScreen {
     private void init() {
        setDefaults();
        engine = new PhysicsEngine(context, difficulty);
-       host = engine.host;
+       owner = engine.host;
+       setWorld(engine.world);
     }
 
 
@@ -106,7 +107,7 @@ public abstract class AbstractSliceView extends BaseScreen {
     	// condition holds, so after 50 such frames the check returns true. && short-circuits, so
     	// the countdown stays put while play continues.
     	return (GameScreen.secondsLeft <= 0
-    			|| (this.remaining <= 0 && engine.isEmpty()) || engine.done)
+    			|| (this.remaining <= 0 && engine.allBodiesIdle()) || engine.dangerContact)
                 && frameCountdown-- <= 0L;
     }
 
@@ -115,7 +116,7 @@ public abstract class AbstractSliceView extends BaseScreen {
      * checkTimeout drains the same counter twice per frame.
      */
     protected boolean isTimeUp() {
-        return engine.activeSlices == 0 && frameCountdown-- <= 0L;
+        return engine.dynamicBoxCount == 0 && frameCountdown-- <= 0L;
     }
 
     protected boolean canHandle(TouchEvent event) {
@@ -152,7 +153,7 @@ public abstract class AbstractSliceView extends BaseScreen {
         this.drawCount++;
         if (drawCount == 10) 
             Sound.play(Constants.SoundEffect.SOUND_DRAW_LINE);
-        rightTrail.add(event.x, event.y);
+        rightTrail.set(event.x, event.y);
         this.owner.recordTrail(rightTrail, sliceBuffer);
     }
 
@@ -162,17 +163,22 @@ public abstract class AbstractSliceView extends BaseScreen {
         if (!started) {
             return false;
         }
-        started = true;
+        started = false;
         
-        rightTrail.add(event.x, event.y);
+        rightTrail.set(event.x, event.y);
         this.owner.recordTrail(leftTrail, sliceBuffer);
         this.owner.recordTrail(rightTrail, pendingBuffer);
         // Both trails go to the engine before clearBuffers empties them; reversing these steps
         // would hand the engine empty trails.
-        engine.applyBuffers(sliceBuffer, pendingBuffer);
-        engine.advance();
+        engine.linkPoints(sliceBuffer, pendingBuffer);
+        engine.requestReset();
         clearBuffers();
         return true;
+    }
+
+    @Override
+    protected void onContactEnd(Contact contact) {
+        engine.onContactEnd(contact);
     }
 
     private void clearBuffers() {

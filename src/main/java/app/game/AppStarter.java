@@ -9,7 +9,7 @@ public class AppStarter {
 
     private static float width;
     private static float height;
-    public static FileIO graphics;
+    public static SpriteBatch graphics;
 
     public static float getHeight() {
         return height;

@@ -24,6 +24,7 @@ public class Assets {
 
     public static Paint pTIT = new Paint(Paint.ANTI_ALIAS_FLAG);
     public static Paint pSUB = new Paint(Paint.ANTI_ALIAS_FLAG);
+    public static Paint bitmapPaint = new Paint(Paint.FILTER_BITMAP_FLAG);
     public static String APP_NAME = "Addictive Game Play";
 
     private static Bitmap circularObsBitmap, movingObsBitmap, brownBoxBitmap;
@@ -51,17 +52,17 @@ public class Assets {
     private static void setupPaints() {
 
         pTIT.setTypeface(getFont());
-        pTIT.setTextSize(Dimens.scale(36f));
+        pTIT.setTextSize(ScreenUtil.scale(36f));
         // The gradient spans one text height from the top. MIRROR repeats it reversed beyond that.
         pTIT.setShader(new LinearGradient(0f, 0f, 0f, pTIT.getTextSize(), 0xFF707070, 0xFFFFFFFF, Shader.TileMode.MIRROR));
 
         pSUB.setTypeface(getFont());
 
         // Aspect indices 8 and 4 get the larger subtitle size.
-        if (Dimens.getAspectIndex() == 8 || Dimens.getAspectIndex() == 4) {
-            pSUB.setTextSize(Dimens.scale(35f));
+        if (ScreenUtil.getAspectIndex() == 8 || ScreenUtil.getAspectIndex() == 4) {
+            pSUB.setTextSize(ScreenUtil.scale(35f));
         } else {
-            pSUB.setTextSize(Dimens.scale(30f));
+            pSUB.setTextSize(ScreenUtil.scale(30f));
         }
 
         pSUB.setColor(Color.WHITE);
@@ -69,7 +70,7 @@ public class Assets {
 
     public static int getLockedLevelIcon() {
         // Worlds 2 and 4 share an icon. Any other world returns 0, meaning no resource.
-        switch (GameState.world) {
+        switch (GameState.level) {
             case 1:
                 return R.drawable.locked_level_w1;
             case 2:
@@ -84,8 +85,8 @@ public class Assets {
     public static int getToastObjectIcon() {
         // World 4 uses its own obstacle codes, and code 4 maps to a different icon there.
         // Unmatched codes give 0.
-        if (GameState.world == 4) {
-            switch (GameState.obstacleType) {
+        if (GameState.level == 4) {
+            switch (GameState.difficulty) {
                 case 4:
                     return R.drawable.toast_obj_circle;
                 case 5:
@@ -96,7 +97,7 @@ public class Assets {
                     return R.drawable.toast_obj_gray;
             }
         } else {
-            switch (GameState.obstacleType) {
+            switch (GameState.difficulty) {
                 case 1:
                     return R.drawable.toast_obj_yellow;
                 case 3:
@@ -111,8 +112,8 @@ public class Assets {
     public static String getToastMessage() {
         // World 4 texts come from string resources, while other worlds use inline text. Unmatched
         // codes give null, which callers must handle.
-        if (GameState.world == 4) {
-            switch (GameState.obstacleType) {
+        if (GameState.level == 4) {
+            switch (GameState.difficulty) {
                 case 4:
                     return Assets.getString(R.string.black_circular_msg);
                 case 5:
@@ -123,7 +124,7 @@ public class Assets {
                     return Assets.getString(R.string.movable_base_msg);
             }
         } else {
-            switch (GameState.obstacleType) {
+            switch (GameState.difficulty) {
                 case 1:
                     return "切割它来清除。你只有三次机会。";
                 case 3:
@@ -143,7 +144,7 @@ public class Assets {
      * The sprite is kept only when both it and its bitmap exist. Otherwise a fresh one is loaded.
      */
     public static Sprite ensureTextureSized(Sprite t, String assetPath,
-                                            int assetId, FileIO files) {
+                                            int assetId, SpriteBatch files) {
         if (t == null || t.normalBitmap == null) {
             return files.loadAssetOrResource(assetPath, assetId);
         } else {
@@ -155,7 +156,7 @@ public class Assets {
      * The argument order here is id then path, the reverse of ensureTextureSized.
      */
     public static Sprite ensureTextureRgb(Sprite t, int assetId,
-                                          String assetPath, FileIO files) {
+                                          String assetPath, SpriteBatch files) {
         if (t == null || t.normalBitmap == null) {
             return files.loadFromIdOrName(assetId, assetPath,
                     BitmapFactoryLib.BitmapConfigs.RGB565);
@@ -165,7 +166,7 @@ public class Assets {
     }
 
     public static Sprite ensureTextureRegion(Sprite t, int assetId,
-                                             String assetPath, int prefixId, String prefixPath, FileIO files) {
+                                             String assetPath, int prefixId, String prefixPath, SpriteBatch files) {
         if (t == null || t.normalBitmap == null) {
             return files.loadPairWithFallback(assetPath, prefixPath, assetId,
                     prefixId, BitmapFactoryLib.BitmapConfigs.RGB565);
@@ -178,8 +179,8 @@ public class Assets {
                                       int heightOn800) {
         // A null sprite is ignored.
         if (t != null) {
-            t.setX(Dimens.scaleByX(widthOn480));
-            t.setY(Dimens.scaleByY(heightOn800));
+            t.setX(ScreenUtil.scaleByX(widthOn480));
+            t.setY(ScreenUtil.scaleByY(heightOn800));
         }
     }
 
@@ -189,7 +190,7 @@ public class Assets {
         int prevLevelBragged = PrefsStore.getBragedLevel();
         // Example: a highscore of 12 after bragging 9 posts 3 levels. The event is logged even
         // when nothing is posted.
-        int diffForBragging = HomeScreen.highscore - prevLevelBragged;
+        int diffForBragging = HomeScreen.clearedLevels - prevLevelBragged;
 
         if (diffForBragging <= 0)
             return;
@@ -217,7 +218,7 @@ public class Assets {
         });
 
         // Saved as soon as postFeed returns, without waiting for the callback.
-        PrefsStore.saveBragedLevel(HomeScreen.highscore);
+        PrefsStore.saveBragedLevel(HomeScreen.clearedLevels);
         PrefsStore.saveBragWorld(HomeScreen.attempts);
     }
 
@@ -281,7 +282,7 @@ public class Assets {
                         }
                     });
                     // appContext must be a FragmentActivity for this cast to succeed.
-                    googlePlusDialog.showDialog(((FragmentActivity) appContext).Ą());
+                    googlePlusDialog.showDialog(((FragmentActivity) appContext).getSupportFragmentManager());
                 } else {
                     GPLUS_PENDING = true;
                 }

@@ -9,12 +9,12 @@ import com.quaratix.gameframework.impl.GameActivity;
 import java.util.ArrayList;
 
 public abstract class BaseScreen  {
-	protected final ScreenHost gameActivity;
+	protected final GameActivity gameActivity;
 	protected Context context;
 	public GameActivity activity;
 	protected boolean fullScreen;
 
-	private ArrayList<Texture> handlers = new ArrayList<Texture>();
+	private ArrayList<Sprite> handlers = new ArrayList<Sprite>();
 
 	public BaseScreen(GameActivity game) {
 
@@ -33,9 +33,76 @@ public abstract class BaseScreen  {
 		GameActivity.soundPlayer = new SoundPlayer(game, GameActivity.glView, 1.0f, 1.0f, fullScreen);
 	}
 
-	protected abstract void update();
-	
-	protected abstract void render();
+	// Hooks the entry points below call; each screen overrides the ones it uses.
+	protected void onEnter() {
+	}
+
+	protected void onLoad() {
+	}
+
+	protected void enter() {
+	}
+
+	protected void onShow() {
+	}
+
+	protected void onExit() {
+	}
+
+	protected void exit() {
+	}
+
+	protected void onHide() {
+	}
+
+	protected void update() {
+	}
+
+	protected void onUpdate() {
+	}
+
+	protected void onTick() {
+	}
+
+	protected void onDraw() {
+	}
+
+	protected void render() {
+	}
+
+	protected void onTouch(TouchEvent event) {
+	}
+
+	protected void onTouchEvent(TouchEvent event) {
+	}
+
+	protected void onInput(TouchEvent event) {
+	}
+
+	protected void destroy() {
+	}
+
+	protected void onDispose() {
+	}
+
+	/**
+	 * Called by the render thread before draw: hands the queued touches to the screen, then runs
+	 * its per-frame work.
+	 */
+	public void begin() {
+		processTouchEvents();
+		update();
+		onUpdate();
+		onTick();
+	}
+
+	public void draw() {
+		onDraw();
+		render();
+	}
+
+	public void end() {
+	}
 
 	protected final void processTouchEvents(){
 
@@ -55,7 +122,7 @@ public abstract class BaseScreen  {
 				// touch up shows the normal bitmap again.
 				int buttonSize=handlers.size();
 				for(int j=0;j<buttonSize;j++){
-					Texture handler = handlers.get(j);
+					Sprite handler = handlers.get(j);
 					if(hitTestHandler(event, handler)){
 						handler.selectFocusBitmap();
 					}
@@ -65,7 +132,7 @@ public abstract class BaseScreen  {
 			case 1:
 				buttonSize=handlers.size();
 				for(int j=0;j<buttonSize;j++){
-					Texture handler = handlers.get(j);
+					Sprite handler = handlers.get(j);
 					if(hitTestHandler(event, handler)){
 						handler.selectNormalBitmap();
 					}
@@ -80,7 +147,9 @@ public abstract class BaseScreen  {
 	}
 
 	protected void onUnhandledTouch(TouchEvent event) {
-
+		onTouch(event);
+		onTouchEvent(event);
+		onInput(event);
 	}
 
 	/**
@@ -92,10 +161,10 @@ public abstract class BaseScreen  {
 		         (e.y < bounds.bottom - 1));
 	}
 
-	protected final boolean hitTestHandler( TouchEvent e, Texture handler ){
+	protected final boolean hitTestHandler( TouchEvent e, Sprite handler ){
 		return hitTest(e, handler.bounds);
 	}
-	public void addHandler(Texture handler) {
+	public void addHandler(Sprite handler) {
 		// only handlers with a distinct focus bitmap react to touches
 		if(handler.focusBitmap!=handler.normalBitmap)
 		handlers.add(handler);
@@ -110,7 +179,29 @@ public abstract class BaseScreen  {
 	public void onPause() {
 	}
 
+	/**
+	 * Runs when the screen is shown (setScreen) and when the activity resumes.
+	 */
 	public void onResume() {
+		onEnter();
+		onLoad();
+		enter();
+		onShow();
+		onStop();
+	}
+
+	/**
+	 * Runs when the screen is replaced or the activity is destroyed.
+	 */
+	public void onDestroy() {
+		onExit();
+		exit();
+		onHide();
+		destroy();
+		onDispose();
+	}
+
+	public void onFinish() {
 	}
 
 	/**
@@ -123,6 +214,10 @@ public abstract class BaseScreen  {
 	
 	public void attachGestureDetector(GestureDetector gestureDetector){
 		GameActivity.soundPlayer.setGestureDetector(gestureDetector);
+	}
+
+	public void setGestureDetector(GestureDetector gestureDetector) {
+		attachGestureDetector(gestureDetector);
 	}
 
 

@@ -11,9 +11,9 @@ public class Camera extends BaseCamera {
 		this.centerX = 0;
 		this.centerY = 0;
 		setOrthographic(true);
-		// Shifting by one halves the integer size, e.g. 1080 wide gives a center x of 540, before
-		// setView below resets the stored center to 0,0.
-		this.setCenter(Dimens.screenWidth() >> 1, Dimens.screenHeight() >> 1);
+		// Shifting by one halves the integer size, e.g. 1080 wide gives a screen center x of 540,
+		// where setView below puts the world origin.
+		this.setCenter(ScreenUtil.getFrameWidth() >> 1, ScreenUtil.getFrameHeight() >> 1);
 		this.setView(0, 0, zoom);
 		updateScreenSize();
 	}
@@ -23,14 +23,14 @@ public class Camera extends BaseCamera {
 		this.centerX = 0;
 		this.centerY = 0;
 		setOrthographic(true);
-		this.setCenter(Dimens.screenWidth() >> 1, Dimens.screenHeight() >> 1);
+		this.setCenter(ScreenUtil.getFrameWidth() >> 1, ScreenUtil.getFrameHeight() >> 1);
 		this.setView(0, 0, zoom);
 		updateScreenSize();
 	}
 
 	private void updateScreenSize() {
-		screenHeight = Dimens.screenHeight();
-		screenWidth = Dimens.screenWidth();
+		screenHeight = ScreenUtil.getFrameHeight();
+		screenWidth = ScreenUtil.getFrameWidth();
 	}
 
 	/**

@@ -59,4 +59,7 @@ public class FailedDialogAssets {
     public static Sprite tutorialImage;
     public static Sprite overlayImage;
     public static Sprite dialogFrame;
+    public static Sprite continueButton;
+    public static Sprite pauseIcon;
+    public static Sprite soundOn;
 }

@@ -73,7 +73,7 @@ public class GameManager {
 	 * Finished is checked before paused, so a finished scene reports finished even while paused.
 	 * Requires host non-null whenever the scene is finished or paused.
 	 */
-	public void update(FileIO fileIO) {
+	public void update(SpriteBatch fileIO) {
 		if (scene.isFinished()) {
 			host.onFinished();
 			return;

@@ -3,6 +3,9 @@ package app.game;
 import android.content.Context;
 
 public class GameState extends AbstractSliceView {
+    /** Set when a cut changed the bodies. */
+    public static boolean needsRedraw;
+
     public GameState(Context context, PlayScreen activity) {
         super(context, activity);
     }
@@ -24,6 +27,13 @@ public class GameState extends AbstractSliceView {
                 break;
         }
         return null;
+    }
+
+    /**
+     * The mode being played, for the analytics events.
+     */
+    public static int getMode() {
+        return level;
     }
 
     public void onInput(TouchEvent input) {

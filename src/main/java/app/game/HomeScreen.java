@@ -1,5 +1,6 @@
 package app.game;
 
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.media.AudioTrack;
 import android.os.Bundle;
@@ -14,11 +15,11 @@ import com.flurry.android.FlurryAgent;
 
 import java.util.HashMap;
 
-public class HomeScreen extends BaseScreen2 {
+public class HomeScreen extends BaseScreen implements DialogInterface.OnDismissListener {
 	
     public static ScreenHost screenManager;
-    private FileIO screenCanvas;
-	public static FileIO fileIO;
+    private SpriteBatch screenCanvas;
+	public static SpriteBatch fileIO;
     private HashMap <String, String> eventParams = new HashMap<String, String>();
     private boolean musicPlaying;
     private static int remainingPlays;
@@ -27,7 +28,7 @@ public class HomeScreen extends BaseScreen2 {
     public HomeScreen(GameActivity game) {
         super(game);
         fileIO = game.getFileIO();
-        screenManager = this.host;
+        screenManager = this.activity;
         logEvent("主菜单");
         checkAchievement();
         checkDailyBonus();
@@ -68,8 +69,8 @@ public class HomeScreen extends BaseScreen2 {
      */
     private void checkDailyBonus() {
     	if (!MainActivity.initialized && canShowPromo()) {
-	    	if (MessageSender.canSend(activity)) {
-	    		Assets.preload();
+	    	if (ShareHelper.isLoggedIn(activity)) {
+	    		Assets.shareHomeScreenBrag();
 	    	} else {
 	    		showDialog2(5);
 	    	}
@@ -95,7 +96,7 @@ public class HomeScreen extends BaseScreen2 {
 			return;
 		}
         int toughestLevel = PrefsStore.getLevelForKey(null);
-        if (PrefsStore.isBonusUnlocked() && toughestLevel >= 16) {
+        if (PrefsStore.isFirstWorldTrial() && toughestLevel >= 16) {
         	showDialog2(7);
         } 
 	}
@@ -128,11 +129,11 @@ public class HomeScreen extends BaseScreen2 {
 	private void reportSession() {
         int launchCount = PrefsStore.getGameLaunchCount();
         if (MainActivity.initialized && launchCount > 3 && !PrefsStore.isReviewed()) {
-            if (Assets.shouldRate(false)) {
+            if (Assets.canShowMoreApps(false)) {
             	showDialog2(203);
             }
         }
-        Assets.showRatePrompt(launchCount, activity, false);
+        Assets.maybeShowInterstitial(launchCount, activity, false);
         PrefsStore.incrementGameLaunch();
         logReviewStatus();
     }
@@ -161,30 +162,30 @@ public class HomeScreen extends BaseScreen2 {
     }
 
     private void loadImages() {
-    	FileIO fio = activity.getFileIO();
-        Textures.overlayImage = Assets.loadSprite(Textures.overlayImage, "main_bg.png", R.drawable.main_bg, fio);
-        Textures.levelBg = Assets.loadSprite(Textures.levelBg, R.drawable.getmoreapps_focus, "getmoreapps_focus.png", // focus
+    	SpriteBatch fio = activity.getFileIO();
+        FailedDialogAssets.overlayImage = Assets.ensureTextureSized(FailedDialogAssets.overlayImage, "main_bg.png", R.drawable.main_bg, fio);
+        FailedDialogAssets.levelBg = Assets.ensureTextureRegion(FailedDialogAssets.levelBg, R.drawable.getmoreapps_focus, "getmoreapps_focus.png", // focus
         		R.drawable.getmoreapps_non_focus, "getmoreapps_non_focus.png", fio);
-        Textures.sliceShadow = Assets.loadSprite(Textures.sliceShadow, R.drawable.main_play_focus, "main_play_focus.png", // focus
+        FailedDialogAssets.sliceShadow = Assets.ensureTextureRegion(FailedDialogAssets.sliceShadow, R.drawable.main_play_focus, "main_play_focus.png", // focus
         		R.drawable.main_play_non_focus, "main_play_non_focus.png", fio);
-        Textures.loadingBg = Assets.loadSprite(Textures.loadingBg, R.drawable.facebook_share_nf, "facebook_share_nf.png",
+        FailedDialogAssets.loadingBg = Assets.ensureTextureRegion(FailedDialogAssets.loadingBg, R.drawable.facebook_share_nf, "facebook_share_nf.png",
         		R.drawable.facebook_share_f, "facebook_share_f.png", fio);
-        Textures.soundOn = Assets.loadSprite(Textures.soundOn, R.drawable.sound_on, "sound_on.png", fio);
-        Textures.worldTitle = Assets.loadSprite(Textures.worldTitle, R.drawable.sound_off, "sound_off.png", fio);
-        Textures.popupFrame = Assets.loadSprite(Textures.popupFrame, R.drawable.share_f, "share_f.png",
+        FailedDialogAssets.soundOn = Assets.ensureTextureRgb(FailedDialogAssets.soundOn, R.drawable.sound_on, "sound_on.png", fio);
+        FailedDialogAssets.worldTitle = Assets.ensureTextureRgb(FailedDialogAssets.worldTitle, R.drawable.sound_off, "sound_off.png", fio);
+        FailedDialogAssets.popupFrame = Assets.ensureTextureRegion(FailedDialogAssets.popupFrame, R.drawable.share_f, "share_f.png",
         		R.drawable.share_nf, "share_nf.png", fio);
     }
 	
 	private void placeImages() {
-		Assets.placeAt(Textures.overlayImage, 0, 0);
-		Assets.placeAt(Textures.sliceShadow, 445, 406);
-		Assets.placeAt(Textures.loadingBg, 19, 652);
-		Assets.placeAt(Textures.levelBg, 435, 510);
+		Assets.setTextureSize(FailedDialogAssets.overlayImage, 0, 0);
+		Assets.setTextureSize(FailedDialogAssets.sliceShadow, 445, 406);
+		Assets.setTextureSize(FailedDialogAssets.loadingBg, 19, 652);
+		Assets.setTextureSize(FailedDialogAssets.levelBg, 435, 510);
 		// The sound on and sound off sprites share one spot; onDraw draws only the one that
 		// matches the music setting.
-		Assets.placeAt(Textures.soundOn, 1170, 12);
-		Assets.placeAt(Textures.worldTitle, 1170, 12);
-		Assets.placeAt(Textures.popupFrame, 147, 652);
+		Assets.setTextureSize(FailedDialogAssets.soundOn, 1170, 12);
+		Assets.setTextureSize(FailedDialogAssets.worldTitle, 1170, 12);
+		Assets.setTextureSize(FailedDialogAssets.popupFrame, 147, 652);
 	}
 	
     @Override
@@ -193,13 +194,13 @@ public class HomeScreen extends BaseScreen2 {
         playBgm();
         loadImages();
         placeImages();
-        Assets.currentScreen = Screens.ScreenKind.SCREEN_HOME;
-        drawButton(Textures.sliceShadow);
-        drawButton(Textures.worldTitle);
-        drawButton(Textures.loadingBg);
-        drawButton(Textures.levelBg);
-        drawButton(Textures.soundOn);
-        drawButton(Textures.popupFrame);
+        Assets.sharedRegion = Screens.ScreenKind.SCREEN_HOME;
+        drawButton(FailedDialogAssets.sliceShadow);
+        drawButton(FailedDialogAssets.worldTitle);
+        drawButton(FailedDialogAssets.loadingBg);
+        drawButton(FailedDialogAssets.levelBg);
+        drawButton(FailedDialogAssets.soundOn);
+        drawButton(FailedDialogAssets.popupFrame);
         super.onLoad();
     }
     
@@ -210,7 +211,7 @@ public class HomeScreen extends BaseScreen2 {
     	if (sprite == null) {
     		return;
     	}
-    	drawSprite(sprite);
+    	addHandler(sprite);
     }
     
 	private void playBgm() {
@@ -223,30 +224,30 @@ public class HomeScreen extends BaseScreen2 {
 	@Override
     protected void onTouch(TouchEvent event) {
     	super.onTouch(event);
-    	Logger.log("home screen onTouch");
+    	GameLog.log("home screen onTouch");
         switch (event.type) {
             case 1:
             	// Only release events act, and the first matching button wins and returns, so
             	// overlapping areas go to the earlier check.
-            	if (Textures.sliceShadow != null && hitTest(event, Textures.sliceShadow)) {
+            	if (FailedDialogAssets.sliceShadow != null && hitTestHandler(event, FailedDialogAssets.sliceShadow)) {
             		startGame();
             		return;
             	}
             	// Only soundOn is hit tested, but it shares its bounds with worldTitle, so a tap
             	// works in either state.
-            	if (Textures.soundOn != null && hitTest(event, Textures.soundOn)) {
+            	if (FailedDialogAssets.soundOn != null && hitTestHandler(event, FailedDialogAssets.soundOn)) {
             		toggleSound(true);
             		return;
             	}
-            	if (Textures.loadingBg != null && hitTest(event, Textures.loadingBg)) {
+            	if (FailedDialogAssets.loadingBg != null && hitTestHandler(event, FailedDialogAssets.loadingBg)) {
             		shareToFacebook();
             		return;
             	}
-            	if (Textures.levelBg != null && hitTest(event, Textures.levelBg)) {
+            	if (FailedDialogAssets.levelBg != null && hitTestHandler(event, FailedDialogAssets.levelBg)) {
             		openMoreApps();
             		return;
             	}
-            	if (Textures.popupFrame != null && hitTest(event, Textures.popupFrame)) {
+            	if (FailedDialogAssets.popupFrame != null && hitTestHandler(event, FailedDialogAssets.popupFrame)) {
             		shareGame();
             		return;
             	}
@@ -265,7 +266,7 @@ public class HomeScreen extends BaseScreen2 {
 
 	private void openMoreApps() {
 		logEvent("More_apps");
-		Assets.openStore(activity);
+		Assets.showMoreApps2(activity);
 	}
 	
 	/**
@@ -275,7 +276,7 @@ public class HomeScreen extends BaseScreen2 {
 	 */
 	private void shareToFacebook() {
 		logEvent("分享");
-    	MessageSender.send(activity,
+    	ShareHelper.postFeed(activity,
     			"切割之王",
     			"http://share.example/img.php?pid=YOUR_PID",
     			"http://share.example/share.php?pid=YOUR_PID",
@@ -291,10 +292,10 @@ public class HomeScreen extends BaseScreen2 {
 				sendInvite();
 			}
 		});
-    	MessageSender.register(new FacebookShare.IListener() {
+    	ShareHelper.setCallback(new FacebookShare.Listener() {
 			@Override
 			public void onComplete(GraphUser user) {
-		    	MessageSender.send(activity,
+		    	ShareHelper.postFeed(activity,
 		    			"切割之王",
 		    			"http://share.example/img.php?pid=YOUR_PID",
 		    			"http://share.example/share.php?pid=YOUR_PID",
@@ -307,9 +308,9 @@ public class HomeScreen extends BaseScreen2 {
 						if (result != null) {
 							return;
 						}
-						MessageSender.send(activity,
+						ShareHelper.postToPage(activity,
 				    			"acme",
-				    			Assets.shareUrl,
+				    			Assets.APP_NAME,
 				    			"http://share.example/img.php?pid=YOUR_PID",
 				    			"http://share.example/share.php?pid=YOUR_PID",
 				    			"切割之王",
@@ -332,7 +333,7 @@ public class HomeScreen extends BaseScreen2 {
 	}
 	
 	protected void sendInvite() {
-		MessageSender.send(activity,
+		ShareHelper.inviteFriends(activity,
 				"看看这个新游戏。在你的空闲时间它的很有趣 ",
 				new ResultCallback() {
 				@Override
@@ -350,7 +351,7 @@ public class HomeScreen extends BaseScreen2 {
         if (PrefsStore.isMusicOn()) 
             resumeMusic();
         else if(AppRater.isPlaying())
-            AppRater.stop();
+            AppRater.pause();
 	}
     
 	/**
@@ -366,15 +367,15 @@ public class HomeScreen extends BaseScreen2 {
 
 	private void startGame() {
         logEvent("play_game");
-        Assets.currentScreen = Screens.ScreenKind.SCREEN_WORLD;
+        Assets.sharedRegion = Screens.ScreenKind.SCREEN_WORLD;
         screenManager.setScreen(new WorldSelectScreen(activity));
 	}
 
 	@Override
-    protected void onPause() {
+    public void onPause() {
         super.onPause();
         if (AppRater.isPlaying())
-        	AppRater.stop();
+        	AppRater.pause();
     }
 
     @Override
@@ -384,22 +385,22 @@ public class HomeScreen extends BaseScreen2 {
 
     @Override
     protected void onDraw() {
-    	drawIfLoaded(Textures.overlayImage);
-    	drawIfLoaded(Textures.sliceShadow);
-    	drawIfLoaded(Textures.levelBg);
-    	drawIfLoaded(Textures.loadingBg);
-    	drawIfLoaded(Textures.popupFrame);
+    	drawIfLoaded(FailedDialogAssets.overlayImage);
+    	drawIfLoaded(FailedDialogAssets.sliceShadow);
+    	drawIfLoaded(FailedDialogAssets.levelBg);
+    	drawIfLoaded(FailedDialogAssets.loadingBg);
+    	drawIfLoaded(FailedDialogAssets.popupFrame);
     	if (PrefsStore.isMusicOn()) {
-    		drawIfLoaded(Textures.soundOn);
+    		drawIfLoaded(FailedDialogAssets.soundOn);
     	} else {
-    		drawIfLoaded(Textures.worldTitle);
+    		drawIfLoaded(FailedDialogAssets.worldTitle);
     	}
     }
     
     private void drawIfLoaded(Sprite sprite) {
 		// Also skips sprites whose bitmap was recycled, so drawing after onDestroy draws nothing.
 		if (sprite != null && !sprite.normalBitmap.isRecycled()) {
-			screenCanvas.draw(sprite); 
+			screenCanvas.drawSprite(sprite); 
 		}
 	}
 
@@ -412,39 +413,47 @@ public class HomeScreen extends BaseScreen2 {
      * not released here.
      */
     @Override
-    protected void onDestroy() {
+    public void onDestroy() {
         super.onDestroy();
-        Logger.log("home screen onDestroy");
+        GameLog.log("home screen onDestroy");
         logEvent("end_game");
-        if (Textures.overlayImage != null) {
-        	Textures.overlayImage.dispose();
-        	Textures.overlayImage = null;
+        if (FailedDialogAssets.overlayImage != null) {
+        	FailedDialogAssets.overlayImage.dispose();
+        	FailedDialogAssets.overlayImage = null;
         }
-        if (Textures.levelBg != null) {
-        	Textures.levelBg.dispose();
-        	Textures.levelBg = null;
+        if (FailedDialogAssets.levelBg != null) {
+        	FailedDialogAssets.levelBg.dispose();
+        	FailedDialogAssets.levelBg = null;
         }
-        if (Textures.sliceShadow != null) {
-        	Textures.sliceShadow.dispose();
-        	Textures.sliceShadow = null;
+        if (FailedDialogAssets.sliceShadow != null) {
+        	FailedDialogAssets.sliceShadow.dispose();
+        	FailedDialogAssets.sliceShadow = null;
         }
-        if (Textures.loadingBg != null) {
-        	Textures.loadingBg.dispose();
-        	Textures.loadingBg = null;
+        if (FailedDialogAssets.loadingBg != null) {
+        	FailedDialogAssets.loadingBg.dispose();
+        	FailedDialogAssets.loadingBg = null;
         }
-        if (Textures.soundOn != null) {
-        	Textures.soundOn.dispose();
-        	Textures.soundOn = null;
+        if (FailedDialogAssets.soundOn != null) {
+        	FailedDialogAssets.soundOn.dispose();
+        	FailedDialogAssets.soundOn = null;
         }
-        if (Textures.worldTitle != null) {
-        	Textures.worldTitle.dispose();
-        	Textures.worldTitle = null;
+        if (FailedDialogAssets.worldTitle != null) {
+        	FailedDialogAssets.worldTitle.dispose();
+        	FailedDialogAssets.worldTitle = null;
         }
     }
     
     /**
      * Uses the values canShowPromo last stored; before that runs, clearedLevels is 0.
      */
+    /**
+     * Dialog 201 (game complete) reports its dismissal here: the game returns home.
+     */
+    @Override
+    public void onDismiss(DialogInterface dialog) {
+        activity.setScreen(new HomeScreen(activity));
+    }
+
     public static String getClearedLevelText() {
 		return "清除 " + clearedLevels + " 关卡。" + shareSuffix;
 	}

@@ -1,19 +1,19 @@
 package app.game;
 
-import static app.game.Assets.dialogFrame;
-import static app.game.Assets.levelCompleteText;
-import static app.game.Assets.levelSelectTitle;
-import static app.game.Assets.menuTitle;
-import static app.game.Assets.nextButton;
-import static app.game.Assets.retryButton;
-import static app.game.Assets.soundToggle;
-import static app.game.Assets.starEmpty;
+import static app.game.FailedDialogAssets.dialogFrame;
+import static app.game.FailedDialogAssets.levelCompleteText;
+import static app.game.FailedDialogAssets.levelSelectTitle;
+import static app.game.FailedDialogAssets.menuTitle;
+import static app.game.FailedDialogAssets.nextButton;
+import static app.game.FailedDialogAssets.retryButton;
+import static app.game.FailedDialogAssets.soundToggle;
+import static app.game.FailedDialogAssets.starEmpty;
 
 import android.content.Intent;
 
 import app.game.Constants.Medal;
 import app.game.Constants.SoundEffect;
-import app.game.Screens.ScreenId;
+import app.game.Screens.ScreenKind;
 
 import com.quaratix.gameframework.impl.GameActivity;
 import com.quaratix.slicedown_36806890_paid.InAppPurchaseActivity;
@@ -27,7 +27,7 @@ public class LevelClearScreen extends BaseScreen {
 	
 	private String message;
 	private float messageWidth;
-	private float topMargin = ScreenUtil.dp(45);
+	private float topMargin = ScreenUtil.scaleByY(45);
 	private Medal medal;
 	private boolean statsRecorded;
 	private boolean firstTime;
@@ -47,7 +47,13 @@ public class LevelClearScreen extends BaseScreen {
 	protected void onEnter() {
 		super.onEnter();
 		g = activity.getFileIO();
-		SoundPlayer.play(SoundEffect.SOUND_LEVEL_CLEAR);
+		// Back from the perk popup the result is already recorded; only the images load again.
+		if (medal != null) {
+			layoutElements();
+			addButtons();
+			return;
+		}
+		Sound.play(SoundEffect.SOUND_LEVEL_CLEAR);
 		
 		// The medal must be known before layoutElements, because loadImages picks the title
 		// sprites and message from it.
@@ -66,18 +72,18 @@ public class LevelClearScreen extends BaseScreen {
 	}
 	
 	private boolean shouldShowUnlockHint(){
-		return BladeStats.getLevelForKey("1currentUnlockLevel") >= 11
-				&& !BladeStats.isShowBonus();
+		return PrefsStore.getLevelForKey("1currentUnlockLevel") >= 11
+				&& !PrefsStore.isShowBonus();
 	}
 	
 	private void putEventParam(int param){
 		switch (param) {
 		case 1:
-			map.put("level_number", LevelProgress.level + "");
+			map.put("level_number", GameState.difficulty + "");
 			break;
 			
 		case 2:
-			map.put("mode", LevelProgress.getMode() + "");
+			map.put("mode", GameState.getMode() + "");
 			break;
 			
 		case 3:
@@ -116,11 +122,11 @@ public class LevelClearScreen extends BaseScreen {
 	private Medal recordResult(){
 		Medal medal = computeMedal();
 		// medalRank must already be set by computeMedal, so this call has to follow it.
-		firstTime = BladeStats.saveMedal(medalRank);
-		BladeStats.saveBestMedal(medal);
-		BladeStats.saveLevel(LevelProgress.level);
+		firstTime = PrefsStore.saveMedal(medalRank);
+		PrefsStore.saveBestMedal(medal);
+		PrefsStore.saveWorldValue(GameState.difficulty);
 		
-		BladeStats.advanceLevel(LevelProgress.mode);
+		PrefsStore.advanceLevel(GameState.level);
 		return medal;
 	}
 	
@@ -128,10 +134,10 @@ public class LevelClearScreen extends BaseScreen {
 		int secondsLeft = PlayScreen.secondsLeft;
 		// Strictly more seconds than the threshold are needed; exactly goldSeconds left earns
 		// Silver.
-		if(secondsLeft > LevelProgress.goldSeconds) {
+		if(secondsLeft > GameState.thresholdHigh) {
 			medalRank = 1;
 			return Medal.Gold;
-		}else if(secondsLeft > LevelProgress.silverSeconds) {
+		}else if(secondsLeft > GameState.thresholdLow) {
 			medalRank = 2;
 			return Medal.Silver;
 		}else {
@@ -149,7 +155,7 @@ public class LevelClearScreen extends BaseScreen {
 
 	private void addIfPresent(Sprite btn){
 		if(btn != null)
-			addSprite(btn);
+			addHandler(btn);
 	}
 	
 	private void layoutElements() {
@@ -161,7 +167,7 @@ public class LevelClearScreen extends BaseScreen {
 		// must be positioned first.
 		float menuTitleY = soundToggle.getY() + topMargin;
 		float frameCentreX = soundToggle.getX() + soundToggle.getWidth() / 2.0f;
-		float margin = ScreenUtil.scaleX(25);
+		float margin = ScreenUtil.scaleByX(25);
 		
 		setPosition(levelCompleteText, frameCentreX + margin
 				- (retryButton.getWidth()*3), buttonRowY());
@@ -189,19 +195,19 @@ public class LevelClearScreen extends BaseScreen {
 	}
 	
 	private void loadImages(SpriteBatch g){
-		soundToggle = ImageLoader.loadSprite(soundToggle, 
+		soundToggle = Assets.ensureTextureRgb(soundToggle, 
 			R.drawable.pop_up_levelclear, "pop_up_levelclear.png", g);
 		
-		nextButton = ImageLoader.loadSprite(nextButton, 
+		nextButton = Assets.ensureTextureRegion(nextButton, 
 			R.drawable.next_focus, "next_focus.png",
 			R.drawable.next_nf, "next_nf.png", g);
-		retryButton = ImageLoader.loadSprite(retryButton, 
+		retryButton = Assets.ensureTextureRegion(retryButton, 
 			R.drawable.restart_focus, "restart_focus.png",
 			R.drawable.restart_nf, "restart_nf.png", g);
-		levelCompleteText = ImageLoader.loadSprite(levelCompleteText, 
+		levelCompleteText = Assets.ensureTextureRegion(levelCompleteText, 
 			R.drawable.levels_focus, "levels_focus.png",
 			R.drawable.levels_nf, "levels_nf.png", g);
-		starEmpty = ImageLoader.loadSprite(starEmpty, 
+		starEmpty = Assets.ensureTextureRegion(starEmpty, 
 			R.drawable.brag_nf, "brag_nf.png", R.drawable.brag, "brag.png", g);
 		
 		// Cleared so that a medal value with no case leaves it null, which the draw and dispose
@@ -210,55 +216,55 @@ public class LevelClearScreen extends BaseScreen {
 		switch (medal) {
 		case Gold:
 			message = "你很完美。";
-			levelSelectTitle = ImageLoader.loadSprite(levelSelectTitle, 
+			levelSelectTitle = Assets.ensureTextureRgb(levelSelectTitle, 
 				R.drawable.master_mind, "master_mind.png", g);
-			menuTitle = ImageLoader.loadSprite(menuTitle, 
+			menuTitle = Assets.ensureTextureRgb(menuTitle, 
 				R.drawable.level_clear_gold, "level_clear_gold.png", g);
-			messageWidth = ScreenUtil.scaleX(504);
+			messageWidth = ScreenUtil.scaleByX(504);
 			
 			break;
 
 		case Silver:
 			message = "你完成得最好不过了。";
-			levelSelectTitle = ImageLoader.loadSprite(levelSelectTitle, 
+			levelSelectTitle = Assets.ensureTextureRgb(levelSelectTitle, 
 				R.drawable.welldone, "welldone.png", g);
-			menuTitle = ImageLoader.loadSprite(menuTitle, 
+			menuTitle = Assets.ensureTextureRgb(menuTitle, 
 				R.drawable.level_clear_silver, "level_clear_silver.png", g);
-			messageWidth = ScreenUtil.scaleX(400);
+			messageWidth = ScreenUtil.scaleByX(400);
 			
 			break;
 
 		case Bronze:
 			message = "你可以做得更好。";
-			levelSelectTitle = ImageLoader.loadSprite(levelSelectTitle, 
+			levelSelectTitle = Assets.ensureTextureRgb(levelSelectTitle, 
 			R.drawable.good, "good.png", g);
-			menuTitle = ImageLoader.loadSprite(menuTitle, 
+			menuTitle = Assets.ensureTextureRgb(menuTitle, 
 				R.drawable.level_clear_bronze, "level_clear_bronze.png", g);
-			messageWidth = ScreenUtil.scaleX(504);
+			messageWidth = ScreenUtil.scaleByX(504);
 			
 			break;
 		}
 	}	
 	
 	private void setSize(Sprite s, int x, int y){
-		s.setX(ScreenUtil.scaleX(x));
-		s.setY(ScreenUtil.dp(y));
+		s.setX(ScreenUtil.scaleByX(x));
+		s.setY(ScreenUtil.scaleByY(y));
 	}
 	
 	@Override
-	protected void onExit() {
-		// Once a hint transition or the stats send has happened, later exits do nothing, so
+	protected void onUpdate() {
+		// Once a hint transition or the stats send has happened, later frames do nothing, so
 		// neither runs twice.
 		if(actionTaken)
 			return;
 		
 		// The hint shows once; setting the bonus flag makes this condition false on later exits.
 		if(shouldShowUnlockHint()){
-			screenHost.setScreen(new TransitionScreen(activity, this));
-			BladeStats.setShowBonus(true);
+			activity.setScreen(new TransitionScreen(activity, this));
+			PrefsStore.setShowBonus(true);
 			actionTaken = true;
 		}else if(!statsRecorded){
-			ImageLoader.sendStats(instanceCount, activity, true);
+			Assets.maybeShowInterstitial(instanceCount, activity, true);
 			statsRecorded = true;
 			actionTaken = true;
 		}
@@ -280,7 +286,7 @@ public class LevelClearScreen extends BaseScreen {
 			// The message is drawn 80 dp above the next button at the medal-specific x.
 			g.drawText(message, 
 					messageWidth, nextButton.getY() 
-					- ScreenUtil.dp(80), ImageLoader.textPaint);
+					- ScreenUtil.scaleByY(80), Assets.pSUB);
 		}
 	}
 	
@@ -299,34 +305,34 @@ public class LevelClearScreen extends BaseScreen {
 			return;
 		}
 		
-		if(nextButton != null && isTouched(event, nextButton)){
+		if(nextButton != null && hitTestHandler(event, nextButton)){
 			// Next Level
 			goToNextLevel();
 			return;
 		}
 		
-		if(retryButton != null && isTouched(event, retryButton)) {
+		if(retryButton != null && hitTestHandler(event, retryButton)) {
 			// Reset level
 			resetLevel();
 			return;
 		}
 		
-		if(levelCompleteText != null && isTouched(event, levelCompleteText)) {
+		if(levelCompleteText != null && hitTestHandler(event, levelCompleteText)) {
 			// Level select
 			openLevelSelect();
 			return;
 		}
 		
-		if(starEmpty != null && isTouched(event, starEmpty)){
-			ImageLoader.bragLevel(LevelProgress.level, LevelProgress.mode);
+		if(starEmpty != null && hitTestHandler(event, starEmpty)){
+			Assets.shareLevelClearBrag(GameState.difficulty, GameState.level);
 			return;
 		}
 	}
 
 	private void openLevelSelect() {
 		FlurryAgent.logEvent("Level_cleared_Main_menu");
-		ImageLoader.currentScreen = ScreenId.SCREEN_LEVEL;
-		screenHost.setScreen(new LevelScreen(activity));
+		Assets.sharedRegion = ScreenKind.SCREEN_LEVEL;
+		activity.setScreen(new LevelScreen(activity));
 	}
 	
 	private void resetLevel(){
@@ -337,8 +343,8 @@ public class LevelClearScreen extends BaseScreen {
 		putEventParam(4);
     	
     	FlurryAgent.logEvent("Level_cleared_reset", map);
-		ImageLoader.currentScreen = ScreenId.SCREEN_PLAY;
-		screenHost.setScreen(new PlayScreen(activity));
+		Assets.sharedRegion = ScreenKind.SCREEN_PLAY;
+		activity.setScreen(new PlayScreen(activity));
 	}
 	
 	public void	goToNextLevel() {
@@ -350,36 +356,36 @@ public class LevelClearScreen extends BaseScreen {
 		
 		// The level is advanced before the purchase check so the check sees the level the player
 		// is trying to enter; it is rolled back if the purchase screen opens instead.
-		LevelProgress.level += 1;
+		GameState.difficulty += 1;
 		
 		if(shouldOfferPurchase()) {
 			openPurchaseScreen();
 			
 			// Undo the increment so returning from the purchase screen leaves the cleared level
 			// unchanged.
-			LevelProgress.level -= 1;
+			GameState.difficulty -= 1;
 			return;
 		}
 
 		// Mode 4 has no next mode, so passing its last level returns to world selection instead of
 		// unlocking anything.
-		if(LevelProgress.level > 25
-				&& LevelProgress.mode == 4){
-			screenHost.setScreen(new WorldSelectScreen(activity));
+		if(GameState.difficulty > 25
+				&& GameState.level == 4){
+			activity.setScreen(new WorldSelectScreen(activity));
 			
 			showSpecialModeDoneToast();
 			return;
 		}
 		
-		if ( LevelProgress.level <= 25) {
-			ImageLoader.currentScreen = ScreenId.SCREEN_PLAY;
-			screenHost.setScreen(new PlayScreen(activity));
-		}  else if(BladeStats.unlockWorld(LevelProgress.mode)) {
+		if ( GameState.difficulty <= 25) {
+			Assets.sharedRegion = ScreenKind.SCREEN_PLAY;
+			activity.setScreen(new PlayScreen(activity));
+		}  else if(PrefsStore.unlockWorld(GameState.level)) {
 			FlurryAgent.logEvent("模式清除");
 			showSliceModeCleared();
 			startNextMode();
 		}else {
-			if(LevelProgress.mode == 3) {
+			if(GameState.level == 3) {
 				//all modes done
 				activity.runOnUiThread(new Runnable() {
 					
@@ -387,7 +393,7 @@ public class LevelClearScreen extends BaseScreen {
 					public void run() {
 						FlurryAgent.logEvent("Game Cleared");
 						
-						BladeStats.setGameCompleted();
+						PrefsStore.setGameCompleted();
 						
 						activity.showDialog(201);
 					}
@@ -410,38 +416,38 @@ public class LevelClearScreen extends BaseScreen {
 
 	private void startNextMode(){
 		// Level resets to 1 so the new mode starts from its first level.
-		LevelProgress.mode = LevelProgress.mode + 1;
-		LevelProgress.level = 1;
+		GameState.level = GameState.level + 1;
+		GameState.difficulty = 1;
 		saveModeReset();
 		
-		ImageLoader.currentScreen = ScreenId.SCREEN_LEVEL;
-		screenHost.setScreen(new LevelScreen(activity));
+		Assets.sharedRegion = ScreenKind.SCREEN_LEVEL;
+		activity.setScreen(new LevelScreen(activity));
 	}
 	
 	private void showSliceModeCleared(){
+		final int mode = GameState.level;
 		activity.runOnUiThread(new Runnable() {
 			@Override
 			public void run() {
-				MessageToast.showMessage(ImageLoader.getToastIcon(), 
+				MessageToast.showMessage(Assets.getLockedLevelIcon(), 
 						"Congratulations !! " + sliceName() + " slice mode is cleared. Now challange increase with no. of"
 								+ " available slices reduced to " + remainingSlices(), 0);
 			}
 			
-			// Mode has not been incremented yet when this runs on the UI thread only if it runs
-			// before startNextMode; the text reads whatever mode holds then.
+			// The cleared mode is taken before startNextMode moves on to the next one.
 			private String sliceName(){
-				return LevelProgress.mode == 1 ? "three" : "two";
+				return mode == 1 ? "three" : "two";
 			}
 			private int remainingSlices(){
-				return LevelProgress.mode == 1 ? 2 : 1;
+				return mode == 1 ? 2 : 1;
 			}
 		});
 	}
 	
 	private void saveModeReset(){
 		// Brag progress is reset for the new mode and tied to it.
-		BladeStats.saveBragedLevel(0);
-		BladeStats.saveBragWorld(LevelProgress.mode);
+		PrefsStore.saveBragedLevel(0);
+		PrefsStore.saveBragWorld(GameState.level);
 	}
 	
 	private void openPurchaseScreen(){
@@ -453,19 +459,26 @@ public class LevelClearScreen extends BaseScreen {
 	private boolean shouldOfferPurchase(){
 		// The purchase prompt appears only in the free version, with just the first world
 		// unlocked, when moving to level 17.
-		return !BladeStats.isPaidVersion() && BladeStats.getUnlockedWorld() == 1 && LevelProgress.level == 17;
+		return !PrefsStore.isPaidVersion() && PrefsStore.getUnlockedWorld() == 1 && GameState.difficulty == 17;
 	}
 	
 	@Override
 	protected void onHide() {
 
 	}
+
+	/**
+	 * Back from the perk popup (cancel): this screen shows again.
+	 */
+	public void dismiss() {
+		activity.setScreen(this);
+	}
 	
 	@Override
 	protected void onDispose() {
 		super.onDispose();
 		
-		Logger.log(" 关卡明显破坏");
+		GameLog.log(" 关卡明显破坏");
 		
 		releaseImages();
 	}

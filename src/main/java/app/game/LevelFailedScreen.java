@@ -4,6 +4,9 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.widget.Toast;
 
+import app.game.Constants.SoundEffect;
+import app.game.Screens.ScreenKind;
+
 import com.quaratix.gameframework.impl.GameActivity;
 import com.quaratix.slicedown_36806890_paid.InAppPurchaseActivity;
 import com.quaratix.slicedown_36806890_paid.R;
@@ -16,7 +19,7 @@ import java.util.Iterator;
  * Shows the failed-level dialog. state selects the offer: 0 none, 1 invite friends, 2 purchase a
  * blade.
  */
-public class LevelFailedScreen extends BaseScreen2 {
+public class LevelFailedScreen extends BaseScreen {
 	public static GameActivity activity;
 	public static ScreenHost screenManager;
 	private int state = 0;
@@ -24,7 +27,7 @@ public class LevelFailedScreen extends BaseScreen2 {
 
 	public static int attemptCount;
 	private static int lastLevel = 0;
-	private FileIO fileIO;
+	private SpriteBatch fileIO;
 	private String failureMessage;
 	private float messageY;
 	private static int friendsInvited;
@@ -32,17 +35,17 @@ public class LevelFailedScreen extends BaseScreen2 {
 	public LevelFailedScreen(GameActivity activity) {
 		super(activity);
 		LevelFailedScreen.activity = activity;
-		LevelFailedScreen.screenManager = screenHost;
+		LevelFailedScreen.screenManager = activity;
 
 		// Counts attempts on the same level across instances through statics; moving to another
 		// level resets the count to 1.
 		if (lastLevel == 0) {
 			attemptCount = 1;
-			lastLevel = GameState.levelNo;
-		} else if (lastLevel == GameState.levelNo) {
+			lastLevel = GameState.difficulty;
+		} else if (lastLevel == GameState.difficulty) {
 			++attemptCount;
 		} else {
-			lastLevel = GameState.levelNo;
+			lastLevel = GameState.difficulty;
 			attemptCount = 1;
 		}
 	}
@@ -51,7 +54,7 @@ public class LevelFailedScreen extends BaseScreen2 {
 	private void addParam(int param) {
 		switch (param) {
 		case 1:
-			eventParams.put("level_no", "" + GameState.levelNo);
+			eventParams.put("level_no", "" + GameState.difficulty);
 			break;
 
 		case 2:
@@ -95,17 +98,17 @@ public class LevelFailedScreen extends BaseScreen2 {
 	 * are recomputed each frame.
 	 */
 	private String buildFailureMessage() {
-		if (GameScreen.secondsLeft <= 0) {
-			messageY = Dimens.scaleHeight(540);
+		if (PlayScreen.secondsLeft <= 0) {
+			messageY = ScreenUtil.scaleByX(540);
 			state = 0;
 			return "时间到";
-		} else if (GameState.bladesLeft <= 0) {
+		} else if (GameState.remaining <= 0) {
 			checkBladeBonus();
-			messageY = Dimens.scaleHeight(500);
+			messageY = ScreenUtil.scaleByX(500);
 			return "刀片用完。";
 		} else {
 			state = 0;
-			messageY = Dimens.scaleHeight(430);
+			messageY = ScreenUtil.scaleByX(430);
 			return "红色物体切下来。";
 		}
 	}
@@ -116,8 +119,8 @@ public class LevelFailedScreen extends BaseScreen2 {
 	 * were used.
 	 */
 	private void checkBladeBonus() {
-		int numOfSlices = PrefsStore.getNumOfSlices(GameState.world,
-				GameState.levelNo);
+		int numOfSlices = PrefsStore.getNumOfSlices(GameState.level,
+				GameState.difficulty);
 		if (numOfSlices - getBladeCost() > 1) {
 			state = 2;
 		} else {
@@ -132,7 +135,7 @@ public class LevelFailedScreen extends BaseScreen2 {
 	 * Worlds outside 1 to 4 cost nothing.
 	 */
 	private int getBladeCost() {
-		switch (GameState.world) {
+		switch (GameState.level) {
 		case 1:
 			return 3;
 		case 2:
@@ -147,62 +150,62 @@ public class LevelFailedScreen extends BaseScreen2 {
 	}
 
 	private void loadButtons() {
-		addSprite(Textures.levelCompleteText);
-		addSprite(Textures.retryButton);
+		addSprite(FailedDialogAssets.levelCompleteText);
+		addSprite(FailedDialogAssets.retryButton);
 
 		switch (state) {
 		case 1:
-			addSprite(Textures.starFull);
+			addSprite(FailedDialogAssets.starFull);
 			break;
 
 		case 2:
-			addSprite(Textures.playButton);
+			addSprite(FailedDialogAssets.playButton);
 			break;
 		}
 	}
 
 	private void addSprite(Sprite sprite) {
 		if (sprite != null)
-			this.registerSprite(sprite);
+			this.addHandler(sprite);
 	}
 
 	private void layoutDialog() {
 
 		loadImages();
 
-		moveSprite(Textures.soundToggle, Dimens.scaleHeight(180),
-				Dimens.scaleWidth(120));
+		moveSprite(FailedDialogAssets.soundToggle, ScreenUtil.scaleByX(180),
+				ScreenUtil.scaleByY(120));
 		// The popup's horizontal center; other sprites are placed relative to it.
-		float centerX = Textures.soundToggle.getX()
-				+ (Textures.soundToggle.getWidth() / 2);
-		float x = Dimens.scaleHeight(50);
+		float centerX = FailedDialogAssets.soundToggle.getX()
+				+ (FailedDialogAssets.soundToggle.getWidth() / 2);
+		float x = ScreenUtil.scaleByX(50);
 
 		switch (state) {
 		case 0:
-			moveSprite(Textures.levelSelectTitle, centerX
-					- (Textures.levelSelectTitle.getWidth() / 2),
-					(int) Dimens.scaleWidth(270));
-			moveSprite(Textures.levelCompleteText,
-					centerX + x - Textures.retryButton.getWidth() * 3, getButtonY());
-			moveSprite(Textures.retryButton,
-					centerX - x + Textures.retryButton.getWidth() * 2,
+			moveSprite(FailedDialogAssets.levelSelectTitle, centerX
+					- (FailedDialogAssets.levelSelectTitle.getWidth() / 2),
+					(int) ScreenUtil.scaleByY(270));
+			moveSprite(FailedDialogAssets.levelCompleteText,
+					centerX + x - FailedDialogAssets.retryButton.getWidth() * 3, getButtonY());
+			moveSprite(FailedDialogAssets.retryButton,
+					centerX - x + FailedDialogAssets.retryButton.getWidth() * 2,
 					getButtonY());
 			break;
 
 		case 1:
 			failureMessage = "邀请25的朋友并得到一个额外的刀片。";
-			moveSprite(Textures.levelSelectTitle, centerX
-					- (Textures.levelSelectTitle.getWidth() / 2),
-					(int) Dimens.scaleWidth(170));
-			layoutRow(Textures.starFull, centerX);
+			moveSprite(FailedDialogAssets.levelSelectTitle, centerX
+					- (FailedDialogAssets.levelSelectTitle.getWidth() / 2),
+					(int) ScreenUtil.scaleByY(170));
+			layoutRow(FailedDialogAssets.starFull, centerX);
 
 			break;
 		case 2:
 			failureMessage = "支付少量并得到一个额外的刀片。";
-			moveSprite(Textures.levelSelectTitle, centerX
-					- (Textures.levelSelectTitle.getWidth() / 2),
-					(int) Dimens.scaleWidth(170));
-			layoutRow(Textures.playButton, centerX);
+			moveSprite(FailedDialogAssets.levelSelectTitle, centerX
+					- (FailedDialogAssets.levelSelectTitle.getWidth() / 2),
+					(int) ScreenUtil.scaleByY(170));
+			layoutRow(FailedDialogAssets.playButton, centerX);
 			break;
 		}
 	}
@@ -215,15 +218,10 @@ public class LevelFailedScreen extends BaseScreen2 {
 		float width = centerItem.getWidth() / 2;
 		moveSprite(centerItem, centerX - ((centerItem.getWidth()) / 2),
 				getButtonY() - centerItem.getHeight());
-		moveSprite(Textures.levelCompleteText, centerItem.getX() - width,
+		moveSprite(FailedDialogAssets.levelCompleteText, centerItem.getX() - width,
 				getButtonY());
-		moveSprite(Textures.retryButton, centerItem.getX() + (2 * width)
-				+ Dimens.scaleHeight(20), getButtonY());
-	}
-
-	@Override
-	protected void onResume() {
-
+		moveSprite(FailedDialogAssets.retryButton, centerItem.getX() + (2 * width)
+				+ ScreenUtil.scaleByX(20), getButtonY());
 	}
 
 	private void moveSprite(Sprite sprite, float x, float y) {
@@ -236,33 +234,33 @@ public class LevelFailedScreen extends BaseScreen2 {
 	 * Buttons sit straddling the bottom edge of the popup: half their height overlaps it.
 	 */
 	private float getButtonY() {
-		return Textures.soundToggle.getY() + Textures.soundToggle.getHeight()
-				- (Textures.retryButton.getHeight() / 2);
+		return FailedDialogAssets.soundToggle.getY() + FailedDialogAssets.soundToggle.getHeight()
+				- (FailedDialogAssets.retryButton.getHeight() / 2);
 	}
 
 	private void loadImages() {
-		Textures.soundToggle = Assets.load(Textures.soundToggle,
+		FailedDialogAssets.soundToggle = Assets.ensureTextureRgb(FailedDialogAssets.soundToggle,
 				R.drawable.pop_up, "pop_up.png", fileIO);
-		Textures.retryButton = Assets.load(Textures.retryButton,
+		FailedDialogAssets.retryButton = Assets.ensureTextureRegion(FailedDialogAssets.retryButton,
 				R.drawable.restart_focus, "restart_focus.png",
 				R.drawable.restart_nf, "restart_nf.png", fileIO);
-		Textures.levelCompleteText = Assets.load(Textures.levelCompleteText,
+		FailedDialogAssets.levelCompleteText = Assets.ensureTextureRegion(FailedDialogAssets.levelCompleteText,
 				R.drawable.levels_focus, "levels_focus.png",
 				R.drawable.levels_nf, "levels_nf.png", fileIO);
 		// Cleared first so Assets.load is handed null and loads a fresh title image.
-		Textures.levelSelectTitle = null;
-		Textures.levelSelectTitle = Assets.load(Textures.levelSelectTitle,
+		FailedDialogAssets.levelSelectTitle = null;
+		FailedDialogAssets.levelSelectTitle = Assets.ensureTextureRgb(FailedDialogAssets.levelSelectTitle,
 				R.drawable.failed, "failed.png", fileIO);
 
 		switch (state) {
 		case 1:
-			Textures.starFull = Assets.load(Textures.starFull,
+			FailedDialogAssets.starFull = Assets.ensureTextureRegion(FailedDialogAssets.starFull,
 					R.drawable.invite_frnd_f, "invite_frnd_f.png",
 					R.drawable.invite_frnd_nf, "invite_frnd_nf.png", fileIO);
 			break;
 
 		case 2:
-			Textures.playButton = Assets.load(Textures.playButton,
+			FailedDialogAssets.playButton = Assets.ensureTextureRegion(FailedDialogAssets.playButton,
 					R.drawable.get_blade_f, "get_blade_f.png",
 					R.drawable.get_blade_nf, "get_blade_nf.png", fileIO);
 			break;
@@ -282,15 +280,15 @@ public class LevelFailedScreen extends BaseScreen2 {
 			return;
 
 		// Checked in this order, so where sprites overlap the retry button wins.
-		if (Textures.retryButton != null && isTouched(event, Textures.retryButton))
+		if (FailedDialogAssets.retryButton != null && hitTestHandler(event, FailedDialogAssets.retryButton))
 			resetLevel();
-		else if (Textures.levelCompleteText != null && isTouched(event, Textures.levelCompleteText))
+		else if (FailedDialogAssets.levelCompleteText != null && hitTestHandler(event, FailedDialogAssets.levelCompleteText))
 			goToLevelMenu();
-		else if (Textures.starFull != null && isTouched(event, Textures.starFull)) {
+		else if (FailedDialogAssets.starFull != null && hitTestHandler(event, FailedDialogAssets.starFull)) {
 			sendInviteRequest();
 			logEvent("Level_failed_invite", new int[] { 1, 4, 2 });
 
-		} else if (Textures.playButton != null && isTouched(event, Textures.playButton)) {
+		} else if (FailedDialogAssets.playButton != null && hitTestHandler(event, FailedDialogAssets.playButton)) {
 			openPurchase();
 			logEvent("Level_failed_get_blade", new int[] { 1, 4, 2 });
 
@@ -314,7 +312,7 @@ public class LevelFailedScreen extends BaseScreen2 {
 
 	private void sendInviteRequest() {
 
-		MessageSender.send(gameActivity, "msg",
+		ShareHelper.inviteFriends(gameActivity, "msg",
 				new ResultCallback() {
 
 					@Override
@@ -341,11 +339,11 @@ public class LevelFailedScreen extends BaseScreen2 {
 						if (friendsInvited < 25) {
 							showResult(1, null);
 						} else {
-							PrefsStore.incrementSlices(GameState.world, GameState.levelNo);
+							PrefsStore.incrementSlices(GameState.level, GameState.difficulty);
 							PrefsStore.incrementFacebookInvitation();
 							showResult(0, "Blade sucessfully added.");
-							Assets.currentScreenKind = ScreenKind.SCREEN_PLAY;
-							screenHost.setScreen(new GameScreen(gameActivity));
+							Assets.sharedRegion = ScreenKind.SCREEN_PLAY;
+							activity.setScreen(new PlayScreen(gameActivity));
 						}
 					}
 
@@ -358,7 +356,7 @@ public class LevelFailedScreen extends BaseScreen2 {
 									Toast.makeText(gameActivity, text, 1)
 											.show();
 								else
-									new AlertDialog2(gameActivity, 100).show();
+									new MessageDialog(gameActivity, 100).show();
 							}
 						});
 
@@ -372,62 +370,62 @@ public class LevelFailedScreen extends BaseScreen2 {
 
 	private void goToLevelMenu() {
 		FlurryAgent.logEvent("level_failed_main_menu");
-		Assets.currentScreenKind = ScreenKind.SCREEN_LEVEL;
-		screenHost.setScreen(new LevelSelectScreen(gameActivity));
+		Assets.sharedRegion = ScreenKind.SCREEN_LEVEL;
+		activity.setScreen(new LevelScreen(gameActivity));
 	}
 
 	private void resetLevel() {
 		logEvent("level_falied_reset", new int[] { 1, 2, 3 });
-		Assets.currentScreenKind = ScreenKind.SCREEN_PLAY;
-		screenHost.setScreen(new GameScreen(gameActivity));
+		Assets.sharedRegion = ScreenKind.SCREEN_PLAY;
+		activity.setScreen(new PlayScreen(gameActivity));
 	}
 
 	@Override
-	protected void draw() {
-		drawSprite(Textures.dialogFrame);
-		drawSprite(Textures.soundToggle);
-		drawSprite(Textures.levelCompleteText);
-		drawSprite(Textures.retryButton);
+	public void draw() {
+		drawSprite(FailedDialogAssets.dialogFrame);
+		drawSprite(FailedDialogAssets.soundToggle);
+		drawSprite(FailedDialogAssets.levelCompleteText);
+		drawSprite(FailedDialogAssets.retryButton);
 
 		switch (state) {
 		case 1:
-			drawSprite(Textures.starFull);
+			drawSprite(FailedDialogAssets.starFull);
 			break;
 
 		case 2:
-			drawSprite(Textures.playButton);
+			drawSprite(FailedDialogAssets.playButton);
 			break;
 		}
 
-		drawSprite(Textures.levelSelectTitle);
+		drawSprite(FailedDialogAssets.levelSelectTitle);
 		drawMessages();
 
 	}
 
 	private void drawMessages() {
 		if (state != 0) {
-			if (Textures.levelSelectTitle != null) {
-				float x = Textures.levelSelectTitle.getY()
-						+ Textures.levelSelectTitle.getHeight()
-						+ Dimens.scaleHeight(50);
-				float y = Assets.textPaint.getTextSize() * 2;
+			if (FailedDialogAssets.levelSelectTitle != null) {
+				float x = FailedDialogAssets.levelSelectTitle.getY()
+						+ FailedDialogAssets.levelSelectTitle.getHeight()
+						+ ScreenUtil.scaleByX(50);
+				float y = Assets.pSUB.getTextSize() * 2;
 
 				// The first argument is the x position; messageY set by buildFailureMessage serves
 				// as the horizontal offset here.
 				fileIO.drawText(buildFailureMessage(), messageY, x,
-						Assets.textPaint);
+						Assets.pSUB);
 
-				fileIO.drawText(failureMessage, Textures.levelCompleteText.getX()
-						- Dimens.scaleHeight(130), x + y, Assets.textPaint);
+				fileIO.drawText(failureMessage, FailedDialogAssets.levelCompleteText.getX()
+						- ScreenUtil.scaleByX(130), x + y, Assets.pSUB);
 			}
-		} else if (Textures.retryButton != null) {
+		} else if (FailedDialogAssets.retryButton != null) {
 
 			fileIO.drawText(buildFailureMessage(), messageY,
-					Textures.retryButton.getY() - Dimens.scaleWidth(80),
-					Assets.textPaint);
-			fileIO.drawText("没关系，再试一次。", Dimens.scaleHeight(420),
-					Textures.retryButton.getY() - Dimens.scaleWidth(30),
-					Assets.textPaint);
+					FailedDialogAssets.retryButton.getY() - ScreenUtil.scaleByY(80),
+					Assets.pSUB);
+			fileIO.drawText("没关系，再试一次。", ScreenUtil.scaleByX(420),
+					FailedDialogAssets.retryButton.getY() - ScreenUtil.scaleByY(30),
+					Assets.pSUB);
 		}
 
 	}
@@ -441,13 +439,13 @@ public class LevelFailedScreen extends BaseScreen2 {
 	}
 
 	@Override
-	protected void onPause() {
+	public void onPause() {
 		super.onPause();
 
 	}
 
 	@Override
-	protected void onDestroy() {
+	public void onDestroy() {
 		super.onDestroy();
 
 		releaseImages();
@@ -457,31 +455,31 @@ public class LevelFailedScreen extends BaseScreen2 {
 	 * Recycles and clears the shared Textures statics, so any other screen using them must reload.
 	 */
 	private void releaseImages() {
-		if (Textures.soundToggle != null) {
-			Textures.soundToggle.recycle();
-			Textures.soundToggle = null;
+		if (FailedDialogAssets.soundToggle != null) {
+			FailedDialogAssets.soundToggle.recycle();
+			FailedDialogAssets.soundToggle = null;
 		}
-		if (Textures.retryButton != null) {
-			Textures.retryButton.recycle();
-			Textures.retryButton = null;
+		if (FailedDialogAssets.retryButton != null) {
+			FailedDialogAssets.retryButton.recycle();
+			FailedDialogAssets.retryButton = null;
 		}
-		if (Textures.levelCompleteText != null) {
-			Textures.levelCompleteText.recycle();
-			Textures.levelCompleteText = null;
+		if (FailedDialogAssets.levelCompleteText != null) {
+			FailedDialogAssets.levelCompleteText.recycle();
+			FailedDialogAssets.levelCompleteText = null;
 		}
-		if (Textures.starFull != null) {
-			Textures.starFull.recycle();
-			Textures.starFull = null;
-		}
-
-		if (Textures.playButton != null) {
-			Textures.playButton.recycle();
-			Textures.playButton = null;
+		if (FailedDialogAssets.starFull != null) {
+			FailedDialogAssets.starFull.recycle();
+			FailedDialogAssets.starFull = null;
 		}
 
-		if (Textures.levelSelectTitle != null) {
-			Textures.levelSelectTitle.recycle();
-			Textures.levelSelectTitle = null;
+		if (FailedDialogAssets.playButton != null) {
+			FailedDialogAssets.playButton.recycle();
+			FailedDialogAssets.playButton = null;
+		}
+
+		if (FailedDialogAssets.levelSelectTitle != null) {
+			FailedDialogAssets.levelSelectTitle.recycle();
+			FailedDialogAssets.levelSelectTitle = null;
 		}
 
 	}

@@ -10,7 +10,7 @@ import android.widget.AdapterView;
 import android.widget.FrameLayout;
 import android.widget.GridView;
 
-import app.game.GameScreens.ScreenId;
+import app.game.Screens.ScreenKind;
 
 import com.quaratix.gameframework.impl.GameActivity;
 import com.quaratix.slicedown_36806890_paid.InAppPurchaseActivity;
@@ -37,7 +37,7 @@ public class LevelScreen extends BaseScreen implements AdapterView.OnItemClickLi
 		gridParams.gravity = 15;
 		// The grid starts just below the bottom edge of the level-select background sprite, so
 		// that sprite must already be loaded and positioned when this screen is constructed.
-		gridParams.topMargin = (int) (FailedDialogAssets.levelSelectBackground.getHeight() + FailedDialogAssets.levelSelectBackground.getY());
+		gridParams.topMargin = (int) (FailedDialogAssets.backButton.getHeight() + FailedDialogAssets.backButton.getY());
 		gridParams.bottomMargin = gridParams.topMargin/2;
 		int scale = (int) ScreenUtil.scale(180);
 		gridParams.leftMargin = scale;
@@ -45,9 +45,9 @@ public class LevelScreen extends BaseScreen implements AdapterView.OnItemClickLi
 		
 		// The perk-mode toast is shown once per install; the flag is stored right after queuing
 		// the toast, so it is never repeated even if it fails to appear.
-		if(LevelProgress.world == 4 && !BladeStats.isPerkModeIntroShown("perkModeIntroToast")){
+		if(GameState.level == 4 && !PrefsStore.getStoredFlag("perkModeIntroToast")){
 			showPerkToast();
-			BladeStats.setPerkModeIntroShown("perkModeIntroToast");
+			PrefsStore.setPerkModeIntroShown("perkModeIntroToast");
 		}
 	}
 	
@@ -63,21 +63,21 @@ public class LevelScreen extends BaseScreen implements AdapterView.OnItemClickLi
 		removeGrid();
 		// The guard stops a second WorldSelectScreen from being created when back and the
 		// background tap both fire before the screen switch takes effect.
-		if(ImageLoader.currentScreen != ScreenId.SCREEN_WORLD){
-			ImageLoader.currentScreen = ScreenId.SCREEN_WORLD;
-			AppGlobals.screenManager.setScreen(new WorldSelectScreen(activity));
+		if(Assets.sharedRegion != ScreenKind.SCREEN_WORLD){
+			Assets.sharedRegion = ScreenKind.SCREEN_WORLD;
+			activity.setScreen(new WorldSelectScreen(activity));
 		}
 	}
 
 	protected void enter() {
 		super.enter();
 		textures = activity.getFileIO();
-		ImageLoader.currentScreen = ScreenId.SCREEN_LEVEL;
+		Assets.sharedRegion = ScreenKind.SCREEN_LEVEL;
 		// Textures must be loaded before layoutSprite, which positions the background that the
 		// grid margins and touch test depend on.
 		loadLevelTextures();
-		layoutSprite(FailedDialogAssets.levelSelectBackground);
-		ImageLoader.placeSprite(FailedDialogAssets.tutorialImage, 450, 0);
+		addHandler(FailedDialogAssets.backButton);
+		Assets.setTextureSize(FailedDialogAssets.tutorialImage, 450, 0);
 		levelAdapter.notifyDataSetChanged();
 		// Re-entering without an intervening exit must not add the grid twice; viewAdded is only
 		// set once the UI thread has actually attached it.
@@ -116,9 +116,9 @@ public class LevelScreen extends BaseScreen implements AdapterView.OnItemClickLi
 	}
 
 	@Override
-	protected void draw() {
+	public void draw() {
 		drawSprite(FailedDialogAssets.dialogFrame);
-		drawSprite(FailedDialogAssets.levelSelectBackground);
+		drawSprite(FailedDialogAssets.backButton);
 		drawSprite(FailedDialogAssets.tutorialImage);
 	}
 	
@@ -143,7 +143,7 @@ public class LevelScreen extends BaseScreen implements AdapterView.OnItemClickLi
 	}
 
 	@Override
-	protected void onBackPressed() {
+	public void onBackPressed() {
 		goToWorldMap();
 	}
 
@@ -152,7 +152,7 @@ public class LevelScreen extends BaseScreen implements AdapterView.OnItemClickLi
 		super.onTouch(event);
 		if(event.type != 1)
 			return;
-		if(FailedDialogAssets.levelSelectBackground != null && isTouching(event, FailedDialogAssets.levelSelectBackground)){
+		if(FailedDialogAssets.backButton != null && hitTestHandler(event, FailedDialogAssets.backButton)){
 			goToWorldMap();
 			return;
 		}
@@ -164,21 +164,21 @@ public class LevelScreen extends BaseScreen implements AdapterView.OnItemClickLi
 		// art left over from a different world; worlds other than 1 to 4 end up with nothing
 		// loaded.
 		FailedDialogAssets.tutorialImage = FailedDialogAssets.dialogFrame = FailedDialogAssets.homeButton = FailedDialogAssets.hudFrame = FailedDialogAssets.worldSliceFour = FailedDialogAssets.levelCardFrame = FailedDialogAssets.worldSliceFive = null;
-		switch(LevelProgress.world){
+		switch(GameState.level){
 		case 1:
 			loadWorld1Textures(spriteBuffer);
 			break;
 		case 2:
-			FailedDialogAssets.tutorialImage = ImageLoader.loadSprite(FailedDialogAssets.tutorialImage, R.drawable.select_level2,"select_level2.png",spriteBuffer);
-			FailedDialogAssets.dialogFrame = ImageLoader.loadSprite(FailedDialogAssets.dialogFrame,"level_scr_w2.png", R.drawable.level_scr_w2,spriteBuffer);
+			FailedDialogAssets.tutorialImage = Assets.ensureTextureRgb(FailedDialogAssets.tutorialImage, R.drawable.select_level2,"select_level2.png",spriteBuffer);
+			FailedDialogAssets.dialogFrame = Assets.ensureTextureSized(FailedDialogAssets.dialogFrame,"level_scr_w2.png", R.drawable.level_scr_w2,spriteBuffer);
 			loadWorld2Textures(spriteBuffer);
 			break;
 		case 3:
 			loadWorld3Textures(spriteBuffer);
 			break;
 		case 4:
-			FailedDialogAssets.tutorialImage = ImageLoader.loadSprite(FailedDialogAssets.tutorialImage, R.drawable.perk_mode,"perk_mode.png",spriteBuffer);
-			FailedDialogAssets.dialogFrame = ImageLoader.loadSprite(FailedDialogAssets.dialogFrame,"level_scr_w4.png", R.drawable.level_scr_w4,spriteBuffer);
+			FailedDialogAssets.tutorialImage = Assets.ensureTextureRgb(FailedDialogAssets.tutorialImage, R.drawable.perk_mode,"perk_mode.png",spriteBuffer);
+			FailedDialogAssets.dialogFrame = Assets.ensureTextureSized(FailedDialogAssets.dialogFrame,"level_scr_w4.png", R.drawable.level_scr_w4,spriteBuffer);
 			// World 4 reuses the world 2 level tiles with its own frame and tutorial image.
 			loadWorld2Textures(spriteBuffer);
 			break;
@@ -186,31 +186,31 @@ public class LevelScreen extends BaseScreen implements AdapterView.OnItemClickLi
 	}
 
 	private void loadWorld3Textures(SpriteBatch spriteBuffer) {
-		FailedDialogAssets.dialogFrame = ImageLoader.loadSprite(FailedDialogAssets.dialogFrame,"level_scr_w3.png", R.drawable.level_scr_w3,spriteBuffer);
-		FailedDialogAssets.tutorialImage = ImageLoader.loadSprite(FailedDialogAssets.tutorialImage, R.drawable.select_level1,"select_level1.png",spriteBuffer);
-		FailedDialogAssets.homeButton = ImageLoader.loadSprite(FailedDialogAssets.homeButton, R.drawable.locked_level_w3,"locked_level_w3.png",spriteBuffer);
-		FailedDialogAssets.hudFrame = ImageLoader.loadSprite(FailedDialogAssets.hudFrame, R.drawable.level_unplayed__w3,"level_unplayed__w3.png",spriteBuffer);
-		FailedDialogAssets.worldSliceFour = ImageLoader.loadSprite(FailedDialogAssets.worldSliceFour, R.drawable.gold_w3,"gold_w3.png",spriteBuffer);
-		FailedDialogAssets.levelCardFrame = ImageLoader.loadSprite(FailedDialogAssets.levelCardFrame, R.drawable.bronze_w3,"bronze_w3.png",spriteBuffer);
-		FailedDialogAssets.worldSliceFive = ImageLoader.loadSprite(FailedDialogAssets.worldSliceFive, R.drawable.silver_w3,"silver_w3.png",spriteBuffer);
+		FailedDialogAssets.dialogFrame = Assets.ensureTextureSized(FailedDialogAssets.dialogFrame,"level_scr_w3.png", R.drawable.level_scr_w3,spriteBuffer);
+		FailedDialogAssets.tutorialImage = Assets.ensureTextureRgb(FailedDialogAssets.tutorialImage, R.drawable.select_level1,"select_level1.png",spriteBuffer);
+		FailedDialogAssets.homeButton = Assets.ensureTextureRgb(FailedDialogAssets.homeButton, R.drawable.locked_level_w3,"locked_level_w3.png",spriteBuffer);
+		FailedDialogAssets.hudFrame = Assets.ensureTextureRgb(FailedDialogAssets.hudFrame, R.drawable.level_unplayed__w3,"level_unplayed__w3.png",spriteBuffer);
+		FailedDialogAssets.worldSliceFour = Assets.ensureTextureRgb(FailedDialogAssets.worldSliceFour, R.drawable.gold_w3,"gold_w3.png",spriteBuffer);
+		FailedDialogAssets.levelCardFrame = Assets.ensureTextureRgb(FailedDialogAssets.levelCardFrame, R.drawable.bronze_w3,"bronze_w3.png",spriteBuffer);
+		FailedDialogAssets.worldSliceFive = Assets.ensureTextureRgb(FailedDialogAssets.worldSliceFive, R.drawable.silver_w3,"silver_w3.png",spriteBuffer);
 	}
 
 	private void loadWorld2Textures(SpriteBatch spriteBuffer) {
-		FailedDialogAssets.homeButton = ImageLoader.loadSprite(FailedDialogAssets.homeButton, R.drawable.locked_level_w2,"locked_level_w2.png",spriteBuffer);
-		FailedDialogAssets.hudFrame = ImageLoader.loadSprite(FailedDialogAssets.hudFrame, R.drawable.level_unplayed__w2,"level_unplayed__w2.png",spriteBuffer);
-		FailedDialogAssets.worldSliceFour = ImageLoader.loadSprite(FailedDialogAssets.worldSliceFour, R.drawable.gold_w2,"gold_w2.png",spriteBuffer);
-		FailedDialogAssets.levelCardFrame = ImageLoader.loadSprite(FailedDialogAssets.levelCardFrame, R.drawable.bronze_w2,"bronze_w2.png",spriteBuffer);
-		FailedDialogAssets.worldSliceFive = ImageLoader.loadSprite(FailedDialogAssets.worldSliceFive, R.drawable.silver_w2,"silver_w2.png",spriteBuffer);
+		FailedDialogAssets.homeButton = Assets.ensureTextureRgb(FailedDialogAssets.homeButton, R.drawable.locked_level_w2,"locked_level_w2.png",spriteBuffer);
+		FailedDialogAssets.hudFrame = Assets.ensureTextureRgb(FailedDialogAssets.hudFrame, R.drawable.level_unplayed__w2,"level_unplayed__w2.png",spriteBuffer);
+		FailedDialogAssets.worldSliceFour = Assets.ensureTextureRgb(FailedDialogAssets.worldSliceFour, R.drawable.gold_w2,"gold_w2.png",spriteBuffer);
+		FailedDialogAssets.levelCardFrame = Assets.ensureTextureRgb(FailedDialogAssets.levelCardFrame, R.drawable.bronze_w2,"bronze_w2.png",spriteBuffer);
+		FailedDialogAssets.worldSliceFive = Assets.ensureTextureRgb(FailedDialogAssets.worldSliceFive, R.drawable.silver_w2,"silver_w2.png",spriteBuffer);
 	}
 
 	private void loadWorld1Textures(SpriteBatch spriteBuffer) {
-		FailedDialogAssets.dialogFrame = ImageLoader.loadSprite(FailedDialogAssets.dialogFrame,"level_scr_w1.png", R.drawable.level_scr_w1,spriteBuffer);
-		FailedDialogAssets.tutorialImage = ImageLoader.loadSprite(FailedDialogAssets.tutorialImage, R.drawable.select_level3,"select_level3.png",spriteBuffer);
-		FailedDialogAssets.homeButton = ImageLoader.loadSprite(FailedDialogAssets.homeButton, R.drawable.locked_level_w1,"locked_level_w1.png",spriteBuffer);
-		FailedDialogAssets.hudFrame = ImageLoader.loadSprite(FailedDialogAssets.hudFrame, R.drawable.level_unplayed_w1,"level_unplayed_w1.png",spriteBuffer);
-		FailedDialogAssets.worldSliceFour = ImageLoader.loadSprite(FailedDialogAssets.worldSliceFour, R.drawable.gold_w1,"gold_w1.png",spriteBuffer);
-		FailedDialogAssets.levelCardFrame = ImageLoader.loadSprite(FailedDialogAssets.levelCardFrame, R.drawable.bronze_w1,"bronze_w1.png",spriteBuffer);
-		FailedDialogAssets.worldSliceFive = ImageLoader.loadSprite(FailedDialogAssets.worldSliceFive, R.drawable.silver_w1,"silver_w1.png",spriteBuffer);
+		FailedDialogAssets.dialogFrame = Assets.ensureTextureSized(FailedDialogAssets.dialogFrame,"level_scr_w1.png", R.drawable.level_scr_w1,spriteBuffer);
+		FailedDialogAssets.tutorialImage = Assets.ensureTextureRgb(FailedDialogAssets.tutorialImage, R.drawable.select_level3,"select_level3.png",spriteBuffer);
+		FailedDialogAssets.homeButton = Assets.ensureTextureRgb(FailedDialogAssets.homeButton, R.drawable.locked_level_w1,"locked_level_w1.png",spriteBuffer);
+		FailedDialogAssets.hudFrame = Assets.ensureTextureRgb(FailedDialogAssets.hudFrame, R.drawable.level_unplayed_w1,"level_unplayed_w1.png",spriteBuffer);
+		FailedDialogAssets.worldSliceFour = Assets.ensureTextureRgb(FailedDialogAssets.worldSliceFour, R.drawable.gold_w1,"gold_w1.png",spriteBuffer);
+		FailedDialogAssets.levelCardFrame = Assets.ensureTextureRgb(FailedDialogAssets.levelCardFrame, R.drawable.bronze_w1,"bronze_w1.png",spriteBuffer);
+		FailedDialogAssets.worldSliceFive = Assets.ensureTextureRgb(FailedDialogAssets.worldSliceFive, R.drawable.silver_w1,"silver_w1.png",spriteBuffer);
 	}
 
 	/**
@@ -268,20 +268,20 @@ public class LevelScreen extends BaseScreen implements AdapterView.OnItemClickLi
 	public void onAnimationEnd(Animation animation) {
 		// grid positions are zero-based, level numbers start at 1
 		if(selectedLevel + 1 <= getUnlockedLevel()){
-			LevelProgress.currentLevel = selectedLevel + 1;
+			GameState.difficulty = selectedLevel + 1;
 			// currentLevel is set before the check because isPurchaseRequired reads it; on
 			// purchase it is set back one step, so tapping level 17 leaves 16.
 			if(isPurchaseRequired()){
-				LevelProgress.currentLevel = selectedLevel;
+				GameState.difficulty = selectedLevel;
 				openPurchase();
 				return;
 			}
 			removeGrid();
-			ImageLoader.currentScreen = ScreenId.SCREEN_PLAY;
-			screenHost.setScreen(new PlayScreen(activity));
+			Assets.sharedRegion = ScreenKind.SCREEN_PLAY;
+			activity.setScreen(new PlayScreen(activity));
 		}
 		else{
-			MessageToast.showMessage(ImageLoader.getContext(), "这个关卡是锁定的..！！", 4);
+			MessageToast.showMessage(Assets.getLockedLevelIcon(), "这个关卡是锁定的..！！", 4);
 		}
 		
 	}
@@ -291,10 +291,10 @@ public class LevelScreen extends BaseScreen implements AdapterView.OnItemClickLi
 	 * "2currentUnlockLevel".
 	 */
 	private int getUnlockedLevel(){
-		if(LevelProgress.world == 4){
-			return BladeStats.getBonusLevel();
+		if(GameState.level == 4){
+			return PrefsStore.getBonusLevel();
 		}else
-		return BladeStats.getLevelForKey(LevelProgress.world + "currentUnlockLevel");
+		return PrefsStore.getLevelForKey(GameState.level + "currentUnlockLevel");
 	}
 
 	private void openPurchase() {
@@ -302,7 +302,7 @@ public class LevelScreen extends BaseScreen implements AdapterView.OnItemClickLi
 	}
 
 	private boolean isPurchaseRequired() {
-		return !BladeStats.isPaidVersion() && BladeStats.getUnlockedWorld() == 1 && LevelProgress.currentLevel == 17;
+		return !PrefsStore.isPaidVersion() && PrefsStore.getUnlockedWorld() == 1 && GameState.difficulty == 17;
 	}
 
 	public void onAnimationRepeat(Animation animation) {

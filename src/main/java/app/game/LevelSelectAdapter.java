@@ -21,13 +21,13 @@ public class LevelSelectAdapter extends BaseAdapter {
 		for(int i = 1; i <= getLevelCount(); i++)
 			levels.add(i);
 		
-		levelKeyPrefix = GameState.getWorldPrefix() + "_LEVEL_" ;
-		unlockLevelKey = GameState.currentWorld + "currentUnlockLevel";
+		levelKeyPrefix = GameState.worldName() + "_LEVEL_" ;
+		unlockLevelKey = GameState.level + "currentUnlockLevel";
 	}
 
 	private int getLevelCount() {
 		// Both branches give 25, so every world, including world 4, shows 25 levels.
-		return (GameState.currentWorld == 4) ?
+		return (GameState.level == 4) ?
 				25 : 25;
 	}
 	
@@ -58,12 +58,12 @@ public class LevelSelectAdapter extends BaseAdapter {
 		if(getUnlockedLevels() >= position)
 			return createMedalView(position);
 		else
-			return new LevelView(context, Textures.homeButton, 0);
+			return new LevelView(context, FailedDialogAssets.homeButton, 0);
 	}
 
 	private int getUnlockedLevels() {
 		// World 4 keeps its progress under a separate bonus key.
-		if(GameState.currentWorld == 4)
+		if(GameState.level == 4)
 			return PrefsStore.getBonusLevel();
 		else
 			return PrefsStore.getLevelForKey(unlockLevelKey);
@@ -78,15 +78,15 @@ public class LevelSelectAdapter extends BaseAdapter {
 		
 		switch(valueAsMedal) {
 		case Gold:
-			return new LevelView(context, Textures.worldSliceFour, 0);
+			return new LevelView(context, FailedDialogAssets.worldSliceFour, 0);
 		case Silver:
-			return new LevelView(context, Textures.worldSliceFive, 0);
+			return new LevelView(context, FailedDialogAssets.worldSliceFive, 0);
 		case Bronze:
-			return new LevelView(context, Textures.levelCardFrame, 0);
+			return new LevelView(context, FailedDialogAssets.levelCardFrame, 0);
 		case Nothing:
-			return new LevelView(context, Textures.hudFrame, i);
+			return new LevelView(context, FailedDialogAssets.hudFrame, i);
 		default:
-			return new LevelView(context, Textures.worldSliceFour, 0);
+			return new LevelView(context, FailedDialogAssets.worldSliceFour, 0);
 		}
 	}
 }

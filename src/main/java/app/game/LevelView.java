@@ -36,7 +36,7 @@ public class LevelView extends View{
  
         // Centres the text horizontally and places the baseline half a text height below the
         // middle.
-        textPosition.set(getMeasuredWidth()/2-ImageLoader.textPaint.measureText(text)/2,getMeasuredHeight()/2+ImageLoader.textPaint.getTextSize()/2);
+        textPosition.set(getMeasuredWidth()/2-Assets.pSUB.measureText(text)/2,getMeasuredHeight()/2+Assets.pSUB.getTextSize()/2);
     }
 
 
@@ -45,9 +45,9 @@ public class LevelView extends View{
     	// Drawing errors are swallowed so a recycled or missing bitmap never crashes the grid.
     	try{
 	    	if(sprite!=null && sprite.focusBitmap != null && !sprite.focusBitmap.isRecycled())
-	    		canvas.drawBitmap(sprite.focusBitmap,null,sprite.bounds,ImageLoader.bitmapPaint);
+	    		canvas.drawBitmap(sprite.focusBitmap,null,sprite.bounds,Assets.bitmapPaint);
 	        if(level !=0 && textPosition != null)
-	        	canvas.drawText(text,textPosition.x, textPosition.y, ImageLoader.textPaint);
+	        	canvas.drawText(text,textPosition.x, textPosition.y, Assets.pSUB);
     	}catch (Exception e) {
 		}
     }

@@ -31,7 +31,7 @@ DialogInterface.OnClickListener {
 		CharSequence message = null;
 		switch (kind) {
 			case 100: { // level failed
-				message = LevelFailedScreen.getFailureMessage();
+				message = LevelFailedScreen.getBladeBlockedMessage();
 				setButton(AlertDialog.BUTTON_POSITIVE, "好", this);
 			} break;
 			case 5: { // level cleared
@@ -73,11 +73,11 @@ DialogInterface.OnClickListener {
 				performPositiveAction();
 				break;
 			case BUTTON_NEGATIVE:
-				// For kind 5, declining still saves clearedLevels and attempts through BladeStats.
+				// For kind 5, declining still saves clearedLevels and attempts through PrefsStore.
 				switch(kind){
 					case 5:{
-						BladeStats.saveBragedLevel(HomeScreen.clearedLevels);
-						BladeStats.saveBragWorld(HomeScreen.attempts);
+						PrefsStore.saveBragedLevel(HomeScreen.clearedLevels);
+						PrefsStore.saveBragWorld(HomeScreen.attempts);
 					} break;
 				}
 				break;
@@ -98,10 +98,10 @@ DialogInterface.OnClickListener {
 			}
 	}
 	private void shareBrag() {
-		ImageLoader.shareHomeScreenBrag();
+		Assets.shareHomeScreenBrag();
 	}
 	private void openFacebook() {
-		MessageSender.likeApp(getContext(), "examplestudio", null);
+		ShareHelper.likeApp(getContext(), "examplestudio", null);
 	}
 	@Override
 	public void onBackPressed() {

@@ -27,7 +27,7 @@ public class MessageToast extends Toast {
 	private boolean showing;
 	private MessageToast(Context context) {
 		super(context);
-		toastBackground = ImageLoader.loadSprite(toastBackground, R.drawable.toast_bg, "toast_bg.png", AppStarter.spriteBatch);
+		toastBackground = Assets.ensureTextureRgb(toastBackground, R.drawable.toast_bg, "toast_bg.png", AppStarter.graphics);
 		LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		toastView = inflater.inflate(R.layout.toast_layout, null);
 		toastView.setBackgroundDrawable(new BitmapDrawable(toastBackground.normalBitmap));
@@ -47,7 +47,7 @@ public class MessageToast extends Toast {
         TextView toastText = (TextView) view.findViewById(R.id.toast_message);
         toastText.setText(text);
         toastText.setTextColor(Color.WHITE);
-        toastText.setTypeface(ImageLoader.getTypeface());
+        toastText.setTypeface(Assets.getFont());
         instance.setGravity(Gravity.CENTER, 0, 0);
         instance.setDuration(duration);
         instance.show();

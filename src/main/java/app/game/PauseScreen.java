@@ -1,6 +1,6 @@
 package app.game;
 
-import app.game.GameScreens.ScreenId;
+import app.game.Screens.ScreenKind;
 
 import com.quaratix.gameframework.impl.GameActivity;
 import com.quaratix.slicedown_36806890_paid.R;
@@ -34,10 +34,10 @@ public class PauseScreen extends BaseScreen {
 	private void addParam(int param){
 		switch(param){
 		case 1:
-			eventParams.put("level_number",""+LevelProgress.currentLevel);
+			eventParams.put("level_number",""+GameState.difficulty);
 			break;
 		case 2:
-			eventParams.put("mode",""+LevelProgress.getMode());
+			eventParams.put("mode",""+GameState.getMode());
 			break;
 		case 3:
 			// Example: 42 seconds is logged as "42sec".
@@ -62,12 +62,12 @@ public class PauseScreen extends BaseScreen {
 	
 	private void updateSprite(Sprite sprite){
 		if(sprite!=null)
-		layoutSprite(sprite);
+		addHandler(sprite);
 	}
 	
 	private void layoutPopup() {
 		loadPopupTextures(activity.getFileIO());
-		setPosition(FailedDialogAssets.soundToggle, ScreenUtil.scaleX(180), ScreenUtil.scaleY(120));
+		setPosition(FailedDialogAssets.soundToggle, ScreenUtil.scaleByX(180), ScreenUtil.scaleByY(120));
 		// Buttons are centred using the retry button's width, so all three buttons are assumed to
 		// share one width.
 		float centerX = FailedDialogAssets.soundToggle.getX()+FailedDialogAssets.soundToggle.getWidth()/2-FailedDialogAssets.retryButton.getWidth()/2;
@@ -82,14 +82,14 @@ public class PauseScreen extends BaseScreen {
 	}
 	
 	private void loadPopupTextures(SpriteBatch spriteBuffer) {
-		FailedDialogAssets.soundToggle = ImageLoader.loadSprite(FailedDialogAssets.soundToggle,R.drawable.pop_up,"pop_up.png",spriteBuffer);
+		FailedDialogAssets.soundToggle = Assets.ensureTextureRgb(FailedDialogAssets.soundToggle,R.drawable.pop_up,"pop_up.png",spriteBuffer);
 		// Clearing first forces loadSprite to load a fresh pause sprite instead of reusing the old
 		// reference.
 		FailedDialogAssets.pauseIcon = null;
-		FailedDialogAssets.pauseIcon = ImageLoader.loadSprite(FailedDialogAssets.pauseIcon, R.drawable.pause, "pause.png", spriteBuffer);
-		FailedDialogAssets.continueButton = ImageLoader.loadButtonSprite(FailedDialogAssets.continueButton,R.drawable.paused_btn_focus_continue, "paused_btn_focus_continue.png",R.drawable.paused_btn_non_focus_continue, "paused_btn_non_focus_continue.png", spriteBuffer);
-		FailedDialogAssets.retryButton = ImageLoader.loadButtonSprite(FailedDialogAssets.retryButton,R.drawable.paused_btn_focus_retry, "paused_btn_focus_retry.png",R.drawable.paused_btn_non_focus_retry, "paused_btn_non_focus_retry.png", spriteBuffer);
-		FailedDialogAssets.levelCompleteText = ImageLoader.loadButtonSprite(FailedDialogAssets.levelCompleteText,R.drawable.paused_btn_focus_levels, "paused_btn_focus_levels.png",R.drawable.paused_btn_non_focus_levels, "paused_btn_non_focus_levels.png", spriteBuffer);
+		FailedDialogAssets.pauseIcon = Assets.ensureTextureRgb(FailedDialogAssets.pauseIcon, R.drawable.pause, "pause.png", spriteBuffer);
+		FailedDialogAssets.continueButton = Assets.ensureTextureRegion(FailedDialogAssets.continueButton,R.drawable.paused_btn_focus_continue, "paused_btn_focus_continue.png",R.drawable.paused_btn_non_focus_continue, "paused_btn_non_focus_continue.png", spriteBuffer);
+		FailedDialogAssets.retryButton = Assets.ensureTextureRegion(FailedDialogAssets.retryButton,R.drawable.paused_btn_focus_retry, "paused_btn_focus_retry.png",R.drawable.paused_btn_non_focus_retry, "paused_btn_non_focus_retry.png", spriteBuffer);
+		FailedDialogAssets.levelCompleteText = Assets.ensureTextureRegion(FailedDialogAssets.levelCompleteText,R.drawable.paused_btn_focus_levels, "paused_btn_focus_levels.png",R.drawable.paused_btn_non_focus_levels, "paused_btn_non_focus_levels.png", spriteBuffer);
 		
 	}
 	
@@ -102,7 +102,7 @@ public class PauseScreen extends BaseScreen {
 		
 	}
 
-	protected void draw() {
+	public void draw() {
 		drawSprite(FailedDialogAssets.dialogFrame);
 		drawSprite(FailedDialogAssets.soundToggle);
 		drawSprite(FailedDialogAssets.continueButton);
@@ -122,18 +122,18 @@ public class PauseScreen extends BaseScreen {
 		super.onTouch(event);
 		if(event.type != 1)
 			return;
-		if(FailedDialogAssets.continueButton != null && isTouching(event, FailedDialogAssets.continueButton)){
+		if(FailedDialogAssets.continueButton != null && hitTestHandler(event, FailedDialogAssets.continueButton)){
 			resumeLevel();
 			return;
 		}
 		
-		if(FailedDialogAssets.retryButton != null && isTouching(event, FailedDialogAssets.retryButton)){
+		if(FailedDialogAssets.retryButton != null && hitTestHandler(event, FailedDialogAssets.retryButton)){
 			restartLevel();
 			return;
 		}
 		
 		// Despite its name, this sprite is the levels button and leads back to level select.
-		if(FailedDialogAssets.levelCompleteText != null && isTouching(event, FailedDialogAssets.levelCompleteText)){
+		if(FailedDialogAssets.levelCompleteText != null && hitTestHandler(event, FailedDialogAssets.levelCompleteText)){
 			openMainMenu();
 			return;				
 		}
@@ -142,26 +142,26 @@ public class PauseScreen extends BaseScreen {
 	
 	private void openMainMenu() {
 		logEvent("level_paused_main_menu");
-    	ImageLoader.currentScreen = ScreenId.SCREEN_LEVEL;
-		screenHost.setScreen(new LevelScreen(activity));
+    	Assets.sharedRegion = ScreenKind.SCREEN_LEVEL;
+		activity.setScreen(new LevelScreen(activity));
 	}
 
 	private void restartLevel() {
 		logEvent("level_paused_reset");
-    	ImageLoader.currentScreen = ScreenId.SCREEN_PLAY;
-		screenHost.setScreen(new PlayScreen(activity));
+    	Assets.sharedRegion = ScreenKind.SCREEN_PLAY;
+		activity.setScreen(new PlayScreen(activity));
 	}
 
 	private void resumeLevel() {
 		logEvent("level_paused_continue");
-    	ImageLoader.currentScreen = ScreenId.SCREEN_PLAY;
+    	Assets.sharedRegion = ScreenKind.SCREEN_PLAY;
     	// Makes the resumed play screen wait for a new touch before play continues.
     	playScreen.firstTouchPending = true;
-    	screenHost.setScreen(playScreen);
+    	activity.setScreen(playScreen);
 	}
 
 	@Override
-	protected void onBackPressed() {
+	public void onBackPressed() {
 		
 	}
 	

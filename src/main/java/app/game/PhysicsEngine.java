@@ -65,10 +65,10 @@ public class PhysicsEngine extends BaseView implements Constants {
     }
 
     private void loadSavedWorld() {
-        String msg = ImageLoader.getSavedWorldData();
+        String msg = Assets.getToastMessage();
         // A null result means there is nothing to show.
         if (msg == null) return;
-        MessageToast.showMessage(ImageLoader.getToastObjectIcon(), msg, 4);
+        MessageToast.showMessage(Assets.getToastObjectIcon(), msg, 4);
     }
 
     /**

@@ -2,6 +2,8 @@ package app.game;
 
 import android.graphics.Paint;
 
+import app.game.Screens.ScreenKind;
+
 import com.quaratix.gameframework.impl.GameActivity;
 import com.quaratix.slicedown_36806890_paid.R;
 
@@ -33,37 +35,37 @@ public class PlayScreen extends BaseScreen {
         this.graphics = new GameGraphics(gameActivity.getFileIO());
         // The scene is built in startLevel, so initPaints must run after gameManager is set or
         // setScene would hit a null manager.
-        this.gameManager = GameManager.initWithHost(gameActivity, this.graphics, ScreenUtil.screenHeight * 100.0f);
+        this.gameManager = GameManager.initWithHost(gameActivity, this.graphics, ScreenUtil.scaleFactor * 100.0f);
         gameManager.setFps(40);
         initPaints();
     }
 
     private void loadImages() {
-        SpriteBatch fileIO = appContext.getFileIO();
+        SpriteBatch fileIO = activity.getFileIO();
         loadBackground(fileIO);
-        FailedDialogAssets.pauseButton = ImageLoader.loadButton(FailedDialogAssets.pauseButton, R.drawable.pause_focus, "pause_focus.png", R.drawable.pause_non_focus, "pause_non_focus.png", fileIO);
-        FailedDialogAssets.medalBronze = ImageLoader.loadImage(FailedDialogAssets.medalBronze, R.drawable.play_scr_bronze, "play_scr_bronze.png", fileIO);
-        FailedDialogAssets.medalGold = ImageLoader.loadImage(FailedDialogAssets.medalGold, R.drawable.play_scr_gold, "play_scr_gold.png", fileIO);
-        FailedDialogAssets.medalSilver = ImageLoader.loadImage(FailedDialogAssets.medalSilver, R.drawable.play_scr_silver, "play_scr_silver.png", fileIO);
-        FailedDialogAssets.knifeImage = ImageLoader.loadImage(FailedDialogAssets.knifeImage, R.drawable.knife, "knife.png", fileIO);
+        FailedDialogAssets.pauseButton = Assets.ensureTextureRegion(FailedDialogAssets.pauseButton, R.drawable.pause_focus, "pause_focus.png", R.drawable.pause_non_focus, "pause_non_focus.png", fileIO);
+        FailedDialogAssets.medalBronze = Assets.ensureTextureRgb(FailedDialogAssets.medalBronze, R.drawable.play_scr_bronze, "play_scr_bronze.png", fileIO);
+        FailedDialogAssets.medalGold = Assets.ensureTextureRgb(FailedDialogAssets.medalGold, R.drawable.play_scr_gold, "play_scr_gold.png", fileIO);
+        FailedDialogAssets.medalSilver = Assets.ensureTextureRgb(FailedDialogAssets.medalSilver, R.drawable.play_scr_silver, "play_scr_silver.png", fileIO);
+        FailedDialogAssets.knifeImage = Assets.ensureTextureRgb(FailedDialogAssets.knifeImage, R.drawable.knife, "knife.png", fileIO);
     }
 
     private void loadBackground(SpriteBatch fileIO) {
         // Cleared first so a world outside 1 to 4 leaves no background, and drawImage then skips
         // it.
         FailedDialogAssets.gameBackground = null;
-        switch (LevelProgress.currentWorld) {
+        switch (GameState.level) {
             case 1:
-                FailedDialogAssets.gameBackground = ImageLoader.loadNamedImage(FailedDialogAssets.gameBackground, "game_bg_w1.png", R.drawable.game_bg_w1, fileIO);
+                FailedDialogAssets.gameBackground = Assets.ensureTextureSized(FailedDialogAssets.gameBackground, "game_bg_w1.png", R.drawable.game_bg_w1, fileIO);
                 return;
             case 2:
-                FailedDialogAssets.gameBackground = ImageLoader.loadNamedImage(FailedDialogAssets.gameBackground, "game_bg_w2.png", R.drawable.game_bg_w2, fileIO);
+                FailedDialogAssets.gameBackground = Assets.ensureTextureSized(FailedDialogAssets.gameBackground, "game_bg_w2.png", R.drawable.game_bg_w2, fileIO);
                 return;
             case 3:
-                FailedDialogAssets.gameBackground = ImageLoader.loadNamedImage(FailedDialogAssets.gameBackground, "game_bg_w3.png", R.drawable.game_bg_w3, fileIO);
+                FailedDialogAssets.gameBackground = Assets.ensureTextureSized(FailedDialogAssets.gameBackground, "game_bg_w3.png", R.drawable.game_bg_w3, fileIO);
                 return;
             case 4:
-                FailedDialogAssets.gameBackground = ImageLoader.loadNamedImage(FailedDialogAssets.gameBackground, "game_bg_w4.png", R.drawable.game_bg_w4, fileIO);
+                FailedDialogAssets.gameBackground = Assets.ensureTextureSized(FailedDialogAssets.gameBackground, "game_bg_w4.png", R.drawable.game_bg_w4, fileIO);
                 return;
             default:
                 return;
@@ -71,15 +73,15 @@ public class PlayScreen extends BaseScreen {
     }
 
     private void initLargePaint() {
-        largePaint.setTextSize(ScreenUtil.scaleText(500.0f));
+        largePaint.setTextSize(ScreenUtil.scale(500.0f));
         largePaint.setColor(-2105633);
         largePaint.setStrokeWidth(10.0f);
-        largePaint.setTypeface(ImageLoader.loadTypeface());
+        largePaint.setTypeface(Assets.getFont());
     }
 
     public void initPaints() {
-        textPaint.setTypeface(ImageLoader.loadTypeface());
-        textPaint.setTextSize(ScreenUtil.scaleText(30.0f));
+        textPaint.setTypeface(Assets.getFont());
+        textPaint.setTextSize(ScreenUtil.scale(30.0f));
         textPaint.setColor(-2105633);
         startLevel();
         resetTimer();
@@ -87,7 +89,7 @@ public class PlayScreen extends BaseScreen {
     }
 
     private void startLevel() {
-        LevelProgress progress = new LevelProgress(appContext, this);
+        GameState progress = new GameState(activity, this);
         this.gameManager.setScene(progress);
         this.gameManager.flags = 2;
     }
@@ -97,7 +99,7 @@ public class PlayScreen extends BaseScreen {
      * secondsLeft, since the field is static.
      */
     private void resetTimer() {
-        switch (LevelProgress.currentWorld) {
+        switch (GameState.level) {
             case 1:
                 secondsLeft = 30;
                 break;
@@ -117,21 +119,21 @@ public class PlayScreen extends BaseScreen {
     private void drawLevelBackdrop() {
         Sprite background = FailedDialogAssets.gameBackground;
         background.setPosition(0.0f, 0.0f);
-        ImageLoader.animateIn(FailedDialogAssets.medalBronze, 1100, 10);
-        ImageLoader.animateIn(FailedDialogAssets.medalSilver, 1100, 10);
-        ImageLoader.animateIn(FailedDialogAssets.medalGold, 1100, 10);
-        ImageLoader.animateIn(FailedDialogAssets.pauseButton, 29, 10);
+        Assets.setTextureSize(FailedDialogAssets.medalBronze, 1100, 10);
+        Assets.setTextureSize(FailedDialogAssets.medalSilver, 1100, 10);
+        Assets.setTextureSize(FailedDialogAssets.medalGold, 1100, 10);
+        Assets.setTextureSize(FailedDialogAssets.pauseButton, 29, 10);
     }
 
     @Override
-    protected void onResume() {
+    public void onResume() {
         super.onResume();
         // Fetched again on every resume instead of being held from construction, so drawing goes
         // to the current batch.
-        this.canvas = this.appContext.getFileIO();
+        this.canvas = this.activity.getFileIO();
         loadImages();
         drawLevelBackdrop();
-        layoutButton(FailedDialogAssets.pauseButton);
+        addHandler(FailedDialogAssets.pauseButton);
     }
 
     @Override
@@ -156,7 +158,7 @@ public class PlayScreen extends BaseScreen {
     }
 
     @Override
-    protected void onPause() {
+    public void onPause() {
         super.onPause();
         if (FailedDialogAssets.gameBackground != null) {
             FailedDialogAssets.gameBackground.recycle();
@@ -169,12 +171,12 @@ public class PlayScreen extends BaseScreen {
     }
 
     private void drawMedals() {
-        int levelCount = LevelProgress.levelCount;
+        int levelCount = GameState.remaining;
         // Knives start at a scaled x of 171; up to seven go in the first row and the rest wrap
         // below, one knife height plus a scaled 10 lower.
-        int startX = (int) ScreenUtil.scaleX(171.0f);
-        int rowY = (int) (ScreenUtil.scaleY(10.0f) + 0.0f);
-        int secondRowY = (int) (((float) rowY) + FailedDialogAssets.knifeImage.getHeight() + ScreenUtil.scaleX(10.0f));
+        int startX = (int) ScreenUtil.scaleByX(171.0f);
+        int rowY = (int) (ScreenUtil.scaleByY(10.0f) + 0.0f);
+        int secondRowY = (int) (((float) rowY) + FailedDialogAssets.knifeImage.getHeight() + ScreenUtil.scaleByX(10.0f));
         int column = 0;
         for (int i = 0; i < levelCount; i++) {
             // the eighth knife starts a second row
@@ -188,7 +190,7 @@ public class PlayScreen extends BaseScreen {
     }
 
     private void drawHud() {
-        this.canvas.drawText("关卡  " + String.valueOf(LevelProgress.levelNumber), ScreenUtil.scaleX((float) (ScreenUtil.screenWidth / 2 - 60)), ScreenUtil.scaleY(45.0f), textPaint);
+        this.canvas.drawText("关卡  " + String.valueOf(GameState.difficulty), ScreenUtil.scaleByX((float) (ScreenUtil.targetWidth / 2 - 60)), ScreenUtil.scaleByY(45.0f), textPaint);
         drawMedal(this.canvas);
         // A negative count means time is up: the timer and countdown are hidden but the level
         // label and medal still draw.
@@ -210,13 +212,13 @@ public class PlayScreen extends BaseScreen {
     }
 
     private void drawBigCountdown(SpriteBatch fileIO) {
-        fileIO.drawText(String.valueOf(secondsLeft), (((float) AppStarter.getWidth()) / 2.0f) - ScreenUtil.scaleX(50.0f), (((float) AppStarter.getHeight()) / 2.0f) - (-ScreenUtil.scaleX(100.0f)), largePaint);
+        fileIO.drawText(String.valueOf(secondsLeft), (((float) AppStarter.getWidth()) / 2.0f) - ScreenUtil.scaleByX(50.0f), (((float) AppStarter.getHeight()) / 2.0f) - (-ScreenUtil.scaleByX(100.0f)), largePaint);
         // Each frame shrinks the number by 10; tickTimer puts it back to 500 each second, so it
         // shrinks anew from every tick.
         largePaint.setTextSize(largePaint.getTextSize() - 10.0f);
         if (!this.warningPlayed) {
             this.warningPlayed = true;
-            SoundPlayer.play(Constants.SoundEffect.SOUND_TIMER);
+            Sound.play(Constants.SoundEffect.SOUND_TIMER);
         }
     }
 
@@ -224,9 +226,9 @@ public class PlayScreen extends BaseScreen {
         if (secondsLeft <= 9) {
             // Pads single digits, so 7 shows as 00:07; a value of 60 or more would still show as
             // 00:60 and up.
-            fileIO.drawText("00:0" + String.valueOf(secondsLeft), ScreenUtil.scaleX(1000.0f), ScreenUtil.scaleY(50.0f), textPaint);
+            fileIO.drawText("00:0" + String.valueOf(secondsLeft), ScreenUtil.scaleByX(1000.0f), ScreenUtil.scaleByY(50.0f), textPaint);
         } else {
-            fileIO.drawText("00:" + String.valueOf(secondsLeft), ScreenUtil.scaleX(1000.0f), ScreenUtil.scaleY(50.0f), textPaint);
+            fileIO.drawText("00:" + String.valueOf(secondsLeft), ScreenUtil.scaleByX(1000.0f), ScreenUtil.scaleByY(50.0f), textPaint);
         }
     }
 
@@ -235,7 +237,7 @@ public class PlayScreen extends BaseScreen {
         // Plays the change sound once per tier change, since lastMedal is updated after each draw.
         // lastMedal starts at 0, which never equals a tier, so the first frame also plays it.
         if (this.lastMedal != tier) {
-            SoundPlayer.play(Constants.SoundEffect.SOUND_MEDAL_CHANGE);
+            Sound.play(Constants.SoundEffect.SOUND_MEDAL_CHANGE);
         }
         switch (tier) {
             case 1:
@@ -254,10 +256,10 @@ public class PlayScreen extends BaseScreen {
     private int medalTier() {
         // Tier 1 (gold) above goldLimit, 2 (silver) above silverLimit, else 3 (bronze); for
         // example with limits 20 and 10, 15 seconds left gives silver.
-        if (secondsLeft > LevelProgress.goldLimit) {
+        if (secondsLeft > GameState.thresholdHigh) {
             return 1;
         }
-        return secondsLeft > LevelProgress.silverLimit ? 2 : 3;
+        return secondsLeft > GameState.thresholdLow ? 2 : 3;
     }
 
     @Override
@@ -269,10 +271,10 @@ public class PlayScreen extends BaseScreen {
             return;
         }
         this.firstTouchPending = false;
-        if (FailedDialogAssets.pauseButton != null && isTouching(event, FailedDialogAssets.pauseButton) && event.type == 1) {
+        if (FailedDialogAssets.pauseButton != null && hitTestHandler(event, FailedDialogAssets.pauseButton) && event.type == 1) {
             openDialog(1);
         } else {
-            ((LevelProgress) this.gameManager.getScene()).handleTouch(event);
+            ((GameState) this.gameManager.getScene()).onInput(event);
         }
     }
 
@@ -293,7 +295,7 @@ public class PlayScreen extends BaseScreen {
     }
 
     @Override
-    protected void onBackPressed() {
+    public void onBackPressed() {
         openDialog(1);
     }
 
@@ -303,16 +305,16 @@ public class PlayScreen extends BaseScreen {
         timeSpent = this.initialTime - secondsLeft;
         switch (i) {
             case 1:
-                ImageLoader.currentScreen = ScreenId.SCREEN_PAUSE_DIALOGS;
-                this.screenHost.setScreen(new PauseScreen(this.appContext, this));
+                Assets.sharedRegion = ScreenKind.SCREEN_PAUSE_DIALOGS;
+                this.activity.setScreen(new PauseScreen(this.activity, this));
                 return;
             case 2:
-                ImageLoader.currentScreen = ScreenId.SCREEN_LEVEL_CLEAR_DIALOGS;
-                this.screenHost.setScreen(new LevelClearScreen(this.appContext));
+                Assets.sharedRegion = ScreenKind.SCREEN_LEVEL_CLEAR_DIALOGS;
+                this.activity.setScreen(new LevelClearScreen(this.activity));
                 return;
             case 3:
-                ImageLoader.currentScreen = ScreenId.SCREEN_GAME_OVER_DIALOGS;
-                this.screenHost.setScreen(new LevelFailedScreen(this.appContext));
+                Assets.sharedRegion = ScreenKind.SCREEN_GAME_OVER_DIALOGS;
+                this.activity.setScreen(new LevelFailedScreen(this.activity));
                 return;
             default:
                 return;

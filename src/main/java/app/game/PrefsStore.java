@@ -11,7 +11,7 @@ public class PrefsStore {
 	private static boolean purchasedDefault = true;
 	
 	private static String getWorldLevelKey(){
-		String key = GameState.getWorldPrefix() + "_LEVEL_" + GameState.currentLevel;
+		String key = GameState.worldName() + "_LEVEL_" + GameState.difficulty;
 		return key;
 	}
 	
@@ -66,7 +66,7 @@ public class PrefsStore {
 	private static void saveNextLevel(int unlockLevel, String unlockKey, int levelLimit) {
 		// Past the last level this wraps to 1, and the guard below then only writes if the stored
 		// value is 1 or less.
-		int unlockLevel_ = GameState.currentLevel + 1;
+		int unlockLevel_ = GameState.difficulty + 1;
 		
 		if(unlockLevel_ > levelLimit)
 			unlockLevel_ = 1;
@@ -134,7 +134,7 @@ public class PrefsStore {
 	}
 
 	public static void saveWorldValue(int world) {
-		setWorldKey(GameState.currentWorld);
+		setWorldKey(GameState.level);
 		// The world value is stored only if higher. An unknown world id leaves worldKey as the
 		// previous key.
 		if(prefs.getInt(worldKey, 0) < world) {
@@ -192,7 +192,7 @@ public class PrefsStore {
 	}
 
 	private static String getMedalKey() {
-		return GameState.getWorldPrefix() + "/medal/level" + GameState.currentLevel;
+		return GameState.worldName() + "/medal/level" + GameState.difficulty;
 	}
 
 	public static boolean isFirstLaunch() {

@@ -18,7 +18,7 @@ public class PromptDialog extends AlertDialog implements DialogInterface.OnClick
     private Context context;
     private int dialogType;
 
-    public PromptDialog(Context context, int i, DismissCallback dismissCallback) {
+    public PromptDialog(Context context, int i, HomeScreen dismissCallback) {
         super(context);
         // Only type 201 reports dismissal to the caller.
         if (i == 201) {
@@ -67,7 +67,7 @@ public class PromptDialog extends AlertDialog implements DialogInterface.OnClick
             // Apps".
             case -2:
                 if (this.dialogType == 201) {
-                    ImageLoader.openMoreApps((GameActivity) this.context);
+                    Assets.showMoreApps2((GameActivity) this.context);
                     break;
                 }
                 break;
@@ -83,14 +83,14 @@ public class PromptDialog extends AlertDialog implements DialogInterface.OnClick
     private void handlePositive() {
         switch (this.dialogType) {
             case 8:
-                ImageLoader.openMoreApps((GameActivity) this.context);
+                Assets.showMoreApps2((GameActivity) this.context);
                 dismiss();
                 return;
             case 201:
                 dismiss();
                 return;
             case 203:
-                BladeStats.setReviewed();
+                PrefsStore.setReviewed();
                 AppConfig.openStore(this.context, 36806890, this.context.getPackageName());
                 return;
             default:

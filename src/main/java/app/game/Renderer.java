@@ -13,7 +13,21 @@ public abstract class Renderer {
     protected Canvas canvas;
     protected SpriteBatch batch;
 
+    private int layer;
+
     public Renderer() {
+    }
+
+    public Renderer(Viewport viewport) {
+        this.viewport = (Camera) viewport;
+    }
+
+    public int getLayer() {
+        return layer;
+    }
+
+    public void setLayer(int layer) {
+        this.layer = layer;
     }
 
     /**

@@ -1,11 +1,11 @@
 package app.game;
 
 /**
- * Holds one BaseScreen2, written by setBitmap and read by getBitmap.
+ * Holds one BaseScreen, written by setScreen and read by getScreen.
  */
 public interface ScreenHost {
 	
-	public void setBitmap(BaseScreen2 bitmap);
+	public void setScreen(BaseScreen screen);
 	
-	public BaseScreen2 getBitmap();
+	public BaseScreen getScreen();
 }

@@ -3,6 +3,8 @@ package app.game;
 import android.graphics.Bitmap;
 import android.graphics.RectF;
 
+import app.game.BitmapFactoryLib.BitmapConfigs;
+
 /**
  * Holds two bitmaps but draws one; width and height are read from the normal bitmap once, at
  * construction, so switching to focus never resizes the sprite.
@@ -51,12 +53,12 @@ public class Sprite {
 	}
 
 	/**
-	 * Position is scaled by Dimens, unlike setX and setY, which take screen units as given; right
+	 * Position is scaled by ScreenUtil, unlike setX and setY, which take screen units as given; right
 	 * and bottom grow by the offset, so calling this twice keeps widening the bounds.
 	 */
 	public void setPosition(float x, float y) {
-		offsetX = (x * Dimens.scaleX);
-		offsetY = (y * Dimens.scaleY);
+		offsetX = (x * ScreenUtil.scaleX);
+		offsetY = (y * ScreenUtil.scaleY);
 		bounds.left = offsetX;
 		bounds.right += offsetX;
 		bounds.top = offsetY;
@@ -75,6 +77,16 @@ public class Sprite {
 		offsetY = y;
 		bounds.bottom = bounds.bottom - bounds.top + y;
 		bounds.top = y;
+	}
+
+	/**
+	 * Frees both bitmaps.
+	 */
+	public void dispose() {
+		if (!normalBitmap.isRecycled())
+			normalBitmap.recycle();
+		if (!focusBitmap.isRecycled())
+			focusBitmap.recycle();
 	}
 
 	protected void selectFocusBitmap() {

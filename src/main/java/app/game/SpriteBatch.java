@@ -58,10 +58,10 @@ public class SpriteBatch implements BitmapFactoryLib {
 	 * Tries the asset first and the resource only when the asset yields no texture. Both use the
 	 * same config and the global scale factor.
 	 */
-	public Texture loadFromIdOrName(int resId, String assetName,
+	public Sprite loadFromIdOrName(int resId, String assetName,
 			BitmapConfigs config) {
 
-		Texture tex = loadAssetWithType(assetName, config);
+		Sprite tex = loadAssetWithType(assetName, config);
 
 		if (tex == null) {
 			tex = loadResourceWithType(resId, config);
@@ -74,9 +74,9 @@ public class SpriteBatch implements BitmapFactoryLib {
 	 * Both sources are stretched to the frame size in RGB565, whatever the image's own aspect
 	 * ratio.
 	 */
-	public Texture loadAssetOrResource(String assetName, int resource) {
+	public Sprite loadAssetOrResource(String assetName, int resource) {
 
-		Texture tex = loadScaledAsset(assetName);
+		Sprite tex = loadScaledAsset(assetName);
 
 		if (tex == null) {
 			tex = loadScaledResource(resource);
@@ -87,9 +87,9 @@ public class SpriteBatch implements BitmapFactoryLib {
 	/**
 	 * Like loadAssetOrResource, but scales by the global factor instead of to the frame.
 	 */
-	public Texture loadAssetOrResourceAlt(String assetName, int resource) {
+	public Sprite loadAssetOrResourceAlt(String assetName, int resource) {
 
-		Texture tex = loadAsset(assetName);
+		Sprite tex = loadAsset(assetName);
 
 		if (tex == null) {
 			tex = loadResource(resource);
@@ -101,10 +101,10 @@ public class SpriteBatch implements BitmapFactoryLib {
 	 * The resource fallback passes resB as the inactive and resA as the active image, so A is the
 	 * active image from either source.
 	 */
-	public Texture loadPairWithFallback(String pathA, String pathB,
+	public Sprite loadPairWithFallback(String pathA, String pathB,
 			int resA, int resB, BitmapConfigs config) {
 
-		Texture tex = loadAssetPair(pathA, pathB, config);
+		Sprite tex = loadAssetPair(pathA, pathB, config);
 
 		if (tex == null) {
 			tex = loadResourcePair(resB, resA, config);
@@ -112,11 +112,11 @@ public class SpriteBatch implements BitmapFactoryLib {
 		return tex;
 	}
 
-	public Texture loadAsset(String assetName) {
+	public Sprite loadAsset(String assetName) {
 		return loadAssetWithType(assetName, BitmapConfigs.RGB565);
 	}
 
-	public Texture loadAssetWithType(String assetName, BitmapConfigs config) {
+	public Sprite loadAssetWithType(String assetName, BitmapConfigs config) {
 
 		Bitmap bitmap = decodeAsset(assetName, config);
 
@@ -125,15 +125,15 @@ public class SpriteBatch implements BitmapFactoryLib {
 		}
 
 		bitmap = scaleBitmap(bitmap, false);
-		Texture texture = new Texture(bitmap, config, boundsOf(0, 0, bitmap));
+		Sprite texture = new Sprite(bitmap, config, boundsOf(0, 0, bitmap));
 		return texture;
 	}
 
-	public Texture loadResource(int resource) {
+	public Sprite loadResource(int resource) {
 		return loadResourceWithType(resource, BitmapConfigs.RGB565);
 	}
 
-	public Texture loadResourceWithType(int resourceId, BitmapConfigs config) {
+	public Sprite loadResourceWithType(int resourceId, BitmapConfigs config) {
 
 		Bitmap bitmap = decodeResource(resourceId, config);
 
@@ -142,11 +142,11 @@ public class SpriteBatch implements BitmapFactoryLib {
 		}
 
 		bitmap = scaleBitmap(bitmap, false);
-		Texture texture = new Texture(bitmap, config, boundsOf(0, 0, bitmap));
+		Sprite texture = new Sprite(bitmap, config, boundsOf(0, 0, bitmap));
 		return texture;
 	}
 
-	public Texture loadScaledAsset(String assetName) {
+	public Sprite loadScaledAsset(String assetName) {
 		BitmapConfigs config = BitmapConfigs.RGB565;
 		Bitmap bitmap = decodeAsset(assetName, config);
 		// scaleBitmap returns null for a null input, so the check below still catches a failed
@@ -155,18 +155,18 @@ public class SpriteBatch implements BitmapFactoryLib {
 		if (bitmap == null) {
 			return null;
 		}
-		Texture texture = new Texture(bitmap, config, boundsOf(0, 0, bitmap));
+		Sprite texture = new Sprite(bitmap, config, boundsOf(0, 0, bitmap));
 		return texture;
 	}
 
-	public Texture loadScaledResource(int resource) {
+	public Sprite loadScaledResource(int resource) {
 		BitmapConfigs config = BitmapConfigs.RGB565;
 		Bitmap bitmap = decodeResource(resource, config);
 		bitmap = scaleBitmap(bitmap, true);
 		if (bitmap == null) {
 			return null;
 		}
-		Texture texture = new Texture(bitmap, config, boundsOf(0, 0, bitmap));
+		Sprite texture = new Sprite(bitmap, config, boundsOf(0, 0, bitmap));
 		return texture;
 	}
 
@@ -174,7 +174,7 @@ public class SpriteBatch implements BitmapFactoryLib {
 	 * Both images are decoded and scaled before the null check. The bounds come from the inactive
 	 * image.
 	 */
-	public Texture loadAssetPair(String activePath, String inactivePath,
+	public Sprite loadAssetPair(String activePath, String inactivePath,
 			BitmapConfigs config) {
 		Bitmap active = decodeAsset(activePath, config);
 		Bitmap inactive = decodeAsset(inactivePath, config);
@@ -185,12 +185,12 @@ public class SpriteBatch implements BitmapFactoryLib {
 			return null;
 		}
 
-		Texture texture = new Texture(active, inactive, config, boundsOf(0, 0,
+		Sprite texture = new Sprite(active, inactive, config, boundsOf(0, 0,
 				inactive));
 		return texture;
 	}
 
-	public Texture loadResourcePair(int inactiveRes, int activeRes,
+	public Sprite loadResourcePair(int inactiveRes, int activeRes,
 			BitmapConfigs config) {
 
 		Bitmap active = scaleBitmap(decodeResource(activeRes, config), false);
@@ -207,7 +207,7 @@ public class SpriteBatch implements BitmapFactoryLib {
 			return null;
 		}
 
-		Texture texture = new Texture(active, inactive, config, boundsOf(0, 0,
+		Sprite texture = new Sprite(active, inactive, config, boundsOf(0, 0,
 				inactive));
 		return texture;
 	}
@@ -329,7 +329,7 @@ public class SpriteBatch implements BitmapFactoryLib {
 	 * @param y
 	 * @param paint
 	 */
-	public void drawBitmap(Texture texture, int x, int y, Paint paint) {
+	public void drawBitmap(Sprite texture, int x, int y, Paint paint) {
 		// canvas must be assigned before any draw call; nothing in this class sets it.
 		Bitmap bitmap = texture.activeBitmap;
 		canvas.drawBitmap(bitmap, x, y, paint);
@@ -342,7 +342,7 @@ public class SpriteBatch implements BitmapFactoryLib {
 	 * @param x
 	 * @param y
 	 */
-	public void drawBitmapDefault(Texture texture, int x, int y) {
+	public void drawSprite(Sprite texture, int x, int y) {
 		drawBitmap(texture, x, y, paint);
 	}
 
@@ -360,13 +360,13 @@ public class SpriteBatch implements BitmapFactoryLib {
 	 * @param dest
 	 * @param paint
 	 */
-	public void drawBitmapRegion(Texture texture, Rect src, RectF dest,
+	public void drawBitmapRegion(Sprite texture, Rect src, RectF dest,
 			Paint paint) {
 		Bitmap bitmap = texture.activeBitmap;
 		canvas.drawBitmap(bitmap, src, dest, paint);
 	}
 
-	public void drawBitmapInBounds(Texture texture) {
+	public void drawSprite(Sprite texture) {
 		// A null source rectangle draws the whole bitmap stretched into the texture's bounds.
 		drawBitmapRegion(texture, null, texture.bounds, paint);
 	}
@@ -375,7 +375,7 @@ public class SpriteBatch implements BitmapFactoryLib {
 		canvas.drawBitmap(bitmap, x, y, paint);
 	}
 
-	public void drawBitmapRawDefault(Bitmap bitmap, float x, float y) {
+	public void drawAt(Bitmap bitmap, float x, float y) {
 		drawBitmapRaw(bitmap, x, y, paint);
 	}
 
@@ -437,7 +437,7 @@ public class SpriteBatch implements BitmapFactoryLib {
 		return bitmapConfig;
 	}
 
-	public Canvas getCanvas() {
+	public Canvas getGraphics() {
 
 		return this.canvas;
 	}

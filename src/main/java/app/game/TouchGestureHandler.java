@@ -14,6 +14,11 @@ public abstract class TouchGestureHandler implements View.OnTouchListener {
 	 * Never assigned here, so it stays null until a subclass sets it.
 	 */
 	public GestureDetector gestureDetector;
+
+	/**
+	 * The touch a gesture currently owns; while null, every event goes on to the screen.
+	 */
+	public TouchEvent current;
 	
 	abstract public ArrayList<TouchEvent> getItems();
 	

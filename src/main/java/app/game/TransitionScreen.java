@@ -1,5 +1,11 @@
 package app.game;
 
+import static app.game.Assets.ensureTextureRegion;
+import static app.game.Assets.ensureTextureRgb;
+import static app.game.Assets.ensureTextureSized;
+
+import app.game.Constants.SoundEffect;
+
 import com.quaratix.gameframework.impl.GameActivity;
 import com.quaratix.slicedown_36806890_paid.R;
 import com.flurry.android.FlurryAgent;
@@ -32,13 +38,13 @@ public class TransitionScreen extends BaseScreen {
 	}
 
 	@Override
-	protected void onStop() {
+	public void onStop() {
 
 		// update and animateSparks draw through batch, so they depend on onStop having run first.
-		batch = game.getFileIO();
+		batch = activity.getFileIO();
 		loadImages(batch);
 
-		SoundPlayer.play(SoundEffect.SOUND_LEVEL_CLEAR);
+		Sound.play(SoundEffect.SOUND_LEVEL_CLEAR);
 
 		addHandler(FailedDialogAssets.buttonUnlocked);
 		addHandler(FailedDialogAssets.ratingFrame);
@@ -106,7 +112,7 @@ public class TransitionScreen extends BaseScreen {
         dialogFooterOffset);
 	}
 	
-	private void setPosition(Texture texture, float x, float y) {
+	private void setPosition(Sprite texture, float x, float y) {
 		texture.setX(x);
 		texture.setY(y);
 	}
@@ -133,8 +139,8 @@ public class TransitionScreen extends BaseScreen {
 				&& hitTestHandler(event, FailedDialogAssets.ratingFrame)) {
 			logEvent("popup_perk_mode_ok");
 			// Stage is set before the new LevelScreen is built.
-			LevelProgress.stage = 4;
-			game.setScreen(new LevelScreen(game));
+			GameState.level = 4;
+			activity.setScreen(new LevelScreen(activity));
 			return;
 		}
 	}
@@ -179,20 +185,20 @@ public class TransitionScreen extends BaseScreen {
 		}
 	}
 
-	private void drawSprite(Texture t) {
+	private void drawSprite(Sprite t) {
 		// Skips textures that are null, such as those cleared by onPause, or whose bitmap is
 		// recycled.
 		if (t == null || t.normalBitmap.isRecycled()) {
 			return;
 		}
-		batch.drawBitmapInBounds(t);
+		batch.drawSprite(t);
 	}
 
 	/**
 	 * Back is consumed with no action while this screen shows.
 	 */
 	@Override
-	protected void onBackPressed() {
+	public void onBackPressed() {
 
 	}
 
@@ -201,7 +207,7 @@ public class TransitionScreen extends BaseScreen {
 	 * drawing.
 	 */
 	@Override
-	protected void onPause() {
+	public void onPause() {
 		super.onPause();
 
 		if (FailedDialogAssets.buttonLocked != null) {

@@ -6,6 +6,8 @@ import android.view.animation.Animation;
 import android.widget.RelativeLayout;
 import android.widget.ScrollView;
 
+import app.game.Screens.ScreenKind;
+
 import com.quaratix.gameframework.impl.GameActivity;
 import com.quaratix.slicedown_36806890_paid.R;
 
@@ -29,12 +31,12 @@ public class WorldSelectScreen extends BaseScreen implements View.OnClickListene
     }
 
     private void showPerkIntroIfNeeded() {
-        this.appContext.runOnUiThread(new Runnable() {
+        this.activity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
                 if (isPerkIntroDue()) {
                     MessageToast.showMessage(R.drawable.toast_obj_brown, "引进新的特权模式。解锁特权模式通过清除任何新的关卡。", 5);
-                    BladeStats.checkPerkToast(0);
+                    PrefsStore.checkPerkToast(0);
                 }
             }
 
@@ -42,27 +44,27 @@ public class WorldSelectScreen extends BaseScreen implements View.OnClickListene
                 // The toast shows only if bonus mode is still locked, the stored unlock level is
                 // at least 10, and checkPerkToast(-1) allows it; checkPerkToast(0) is called after
                 // showing.
-                return !BladeStats.isShowBonus() && BladeStats.getLevelForKey("1currentUnlockLevel") >= 10 && BladeStats.checkPerkToast(-1);
+                return !PrefsStore.isShowBonus() && PrefsStore.getLevelForKey("1currentUnlockLevel") >= 10 && PrefsStore.checkPerkToast(-1);
             }
         });
     }
 
     @Override
-    protected void onResume() {
+    public void onResume() {
         super.onResume();
-        ImageLoader.currentScreen = ScreenId.SCREEN_WORLD;
+        Assets.sharedRegion = ScreenKind.SCREEN_WORLD;
         loadImages();
-        layoutButton(FailedDialogAssets.backButton);
+        addHandler(FailedDialogAssets.backButton);
         layoutImages();
         // contentAdded stops the same layout from being added twice when the screen resumes again;
         // removeContent clears it.
         if (!this.contentAdded) {
-            this.appContext.runOnUiThread(new Runnable() {
+            this.activity.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
                     // View changes must happen on the UI thread, so adding and removing the
                     // overlay are both posted there.
-                    WorldSelectScreen.this.appContext.addContentView(WorldSelectScreen.this.contentLayout, WorldSelectScreen.this.contentParams);
+                    WorldSelectScreen.this.activity.addContentView(WorldSelectScreen.this.contentLayout, WorldSelectScreen.this.contentParams);
                     WorldSelectScreen.this.contentAdded = true;
                 }
             });
@@ -76,20 +78,20 @@ public class WorldSelectScreen extends BaseScreen implements View.OnClickListene
     }
 
     private void loadImages() {
-        SpriteBatch fileIO = this.appContext.getFileIO();
-        FailedDialogAssets.dialogBg = ImageLoader.loadNamedImage(FailedDialogAssets.dialogBg, "dialogs_bg", R.drawable.dialogs_bg, fileIO);
-        FailedDialogAssets.selectModeImage = ImageLoader.loadImage(FailedDialogAssets.selectModeImage, R.drawable.select_mode, "select_mode.png", fileIO);
-        FailedDialogAssets.worldSliceThree = ImageLoader.loadImage(FailedDialogAssets.worldSliceThree, R.drawable.world_slice_three, "world_slice_three.png", fileIO);
-        FailedDialogAssets.worldSliceTwo = ImageLoader.loadImage(FailedDialogAssets.worldSliceTwo, R.drawable.world_slice_two, "world_slice_two.png", fileIO);
-        FailedDialogAssets.worldSliceOne = ImageLoader.loadImage(FailedDialogAssets.worldSliceOne, R.drawable.world_slice_one, "world_slice_one.png", fileIO);
-        FailedDialogAssets.worldPowerUp = ImageLoader.loadImage(FailedDialogAssets.worldPowerUp, R.drawable.world_power_up, "world_power_up.png", fileIO);
-        FailedDialogAssets.backButton = ImageLoader.loadButton(FailedDialogAssets.backButton, R.drawable.back_focus, "back_focus.png", R.drawable.back_non_focus, "back_non_focus.png", fileIO);
+        SpriteBatch fileIO = this.activity.getFileIO();
+        FailedDialogAssets.dialogBg = Assets.ensureTextureSized(FailedDialogAssets.dialogBg, "dialogs_bg", R.drawable.dialogs_bg, fileIO);
+        FailedDialogAssets.selectModeImage = Assets.ensureTextureRgb(FailedDialogAssets.selectModeImage, R.drawable.select_mode, "select_mode.png", fileIO);
+        FailedDialogAssets.worldSliceThree = Assets.ensureTextureRgb(FailedDialogAssets.worldSliceThree, R.drawable.world_slice_three, "world_slice_three.png", fileIO);
+        FailedDialogAssets.worldSliceTwo = Assets.ensureTextureRgb(FailedDialogAssets.worldSliceTwo, R.drawable.world_slice_two, "world_slice_two.png", fileIO);
+        FailedDialogAssets.worldSliceOne = Assets.ensureTextureRgb(FailedDialogAssets.worldSliceOne, R.drawable.world_slice_one, "world_slice_one.png", fileIO);
+        FailedDialogAssets.worldPowerUp = Assets.ensureTextureRgb(FailedDialogAssets.worldPowerUp, R.drawable.world_power_up, "world_power_up.png", fileIO);
+        FailedDialogAssets.backButton = Assets.ensureTextureRegion(FailedDialogAssets.backButton, R.drawable.back_focus, "back_focus.png", R.drawable.back_non_focus, "back_non_focus.png", fileIO);
     }
 
     private void layoutImages() {
         setPosition(FailedDialogAssets.dialogBg, 0.0f, 0.0f);
-        ImageLoader.animateIn(FailedDialogAssets.backButton, 32, 5);
-        ImageLoader.animateIn(FailedDialogAssets.selectModeImage, 460, 0);
+        Assets.setTextureSize(FailedDialogAssets.backButton, 32, 5);
+        Assets.setTextureSize(FailedDialogAssets.selectModeImage, 460, 0);
     }
 
     private void setPosition(Sprite sprite, float x, float y) {
@@ -99,14 +101,14 @@ public class WorldSelectScreen extends BaseScreen implements View.OnClickListene
 
     private void buildWorldList() {
         this.contentParams = new RelativeLayout.LayoutParams(-1, -1);
-        ScrollView scrollView = new ScrollView(this.appContext);
+        ScrollView scrollView = new ScrollView(this.activity);
         scrollView.setVerticalScrollBarEnabled(false);
         scrollView.setHorizontalScrollBarEnabled(false);
         RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(-1, -2);
         // The list starts a scaled 10 below the back button's bottom edge, so the button stays
         // clear of it.
-        layoutParams.topMargin = (int) ((FailedDialogAssets.backButton.getY() + FailedDialogAssets.backButton.getHeight()) + ScreenUtil.scaleY(10.0f));
-        RelativeLayout relativeLayout = new RelativeLayout(this.appContext);
+        layoutParams.topMargin = (int) ((FailedDialogAssets.backButton.getY() + FailedDialogAssets.backButton.getHeight()) + ScreenUtil.scaleByY(10.0f));
+        RelativeLayout relativeLayout = new RelativeLayout(this.activity);
         RelativeLayout.LayoutParams layoutParams2 = new RelativeLayout.LayoutParams(-1, -2);
         RelativeLayout.LayoutParams layoutParams3 = new RelativeLayout.LayoutParams(-1, -2);
         layoutParams3.topMargin = 10;
@@ -117,20 +119,20 @@ public class WorldSelectScreen extends BaseScreen implements View.OnClickListene
         // Each row is offset by a whole number of world-three heights plus a scaled 50 each, so
         // all rows assume that image's height. Row n sits n*(h+gap) down; with h=200 and gap=50
         // the third row is at 500.
-        layoutParams4.topMargin = ((int) FailedDialogAssets.worldSliceThree.getHeight()) + ((int) ScreenUtil.scaleX(50.0f));
+        layoutParams4.topMargin = ((int) FailedDialogAssets.worldSliceThree.getHeight()) + ((int) ScreenUtil.scaleByX(50.0f));
         relativeLayout.addView(createWorldButton(FailedDialogAssets.worldPowerUp, 4, 1), layoutParams4);
         RelativeLayout.LayoutParams layoutParams5 = new RelativeLayout.LayoutParams(-1, -2);
-        layoutParams5.topMargin = (((int) FailedDialogAssets.worldSliceThree.getHeight()) * 2) + (((int) ScreenUtil.scaleX(50.0f)) * 2);
+        layoutParams5.topMargin = (((int) FailedDialogAssets.worldSliceThree.getHeight()) * 2) + (((int) ScreenUtil.scaleByX(50.0f)) * 2);
         relativeLayout.addView(createWorldButton(FailedDialogAssets.worldSliceTwo, 2, 0), layoutParams5);
         RelativeLayout.LayoutParams layoutParams6 = new RelativeLayout.LayoutParams(-1, -2);
-        layoutParams6.topMargin = (((int) FailedDialogAssets.worldSliceThree.getHeight()) * 3) + (((int) ScreenUtil.scaleX(50.0f)) * 3);
+        layoutParams6.topMargin = (((int) FailedDialogAssets.worldSliceThree.getHeight()) * 3) + (((int) ScreenUtil.scaleByX(50.0f)) * 3);
         relativeLayout.addView(createWorldButton(FailedDialogAssets.worldSliceOne, 3, 1), layoutParams6);
         scrollView.addView(relativeLayout, layoutParams2);
         this.contentLayout.addView(scrollView, layoutParams);
     }
 
     @Override
-    protected void onBackPressed() {
+    public void onBackPressed() {
         goHome();
     }
 
@@ -139,7 +141,7 @@ public class WorldSelectScreen extends BaseScreen implements View.OnClickListene
     }
 
     private View createWorldButton(Sprite sprite, int i, int i2) {
-        WorldSliceButton worldSliceButton = new WorldSliceButton(this.appContext, sprite, i, i2);
+        WorldSliceButton worldSliceButton = new WorldSliceButton(this.activity, sprite, i, i2);
         worldSliceButton.setOnClickListener(this);
         worldSliceButton.setId(i);
         return worldSliceButton;
@@ -150,7 +152,7 @@ public class WorldSelectScreen extends BaseScreen implements View.OnClickListene
         super.onTouchEvent(event);
         switch (event.type) {
             case 1:
-                if (isTouching(event, FailedDialogAssets.backButton)) {
+                if (hitTestHandler(event, FailedDialogAssets.backButton)) {
                     goHome();
                     return;
                 }
@@ -164,12 +166,12 @@ public class WorldSelectScreen extends BaseScreen implements View.OnClickListene
         // The overlay lives in the activity, not this screen, so it has to be removed before
         // changing screens or it stays on top.
         removeContent();
-        ImageLoader.currentScreen = ScreenId.SCREEN_HOME;
-        this.screenHost.setScreen(new HomeScreen(this.appContext));
+        Assets.sharedRegion = ScreenKind.SCREEN_HOME;
+        this.activity.setScreen(new HomeScreen(this.activity));
     }
 
     private void removeContent() {
-        this.appContext.runOnUiThread(new Runnable() {
+        this.activity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
                 ViewGroup viewGroup = (ViewGroup) WorldSelectScreen.this.contentLayout.getParent();
@@ -184,7 +186,7 @@ public class WorldSelectScreen extends BaseScreen implements View.OnClickListene
     }
 
     @Override
-    protected void onPause() {
+    public void onPause() {
         super.onPause();
         if (FailedDialogAssets.dialogFrame != null) {
             FailedDialogAssets.dialogFrame.recycle();
@@ -198,7 +200,7 @@ public class WorldSelectScreen extends BaseScreen implements View.OnClickListene
 
     @Override
     protected void onDraw() {
-        SpriteBatch fileIO = this.appContext.getFileIO();
+        SpriteBatch fileIO = this.activity.getFileIO();
         drawIfLoaded(FailedDialogAssets.dialogBg, fileIO);
         drawIfLoaded(FailedDialogAssets.backButton, fileIO);
         drawIfLoaded(FailedDialogAssets.selectModeImage, fileIO);
@@ -216,16 +218,16 @@ public class WorldSelectScreen extends BaseScreen implements View.OnClickListene
     public void onClick(View view) {
         switch (view.getId()) {
             case 1:
-                LevelProgress.currentWorld = 1;
+                GameState.level = 1;
                 break;
             case 2:
-                LevelProgress.currentWorld = 2;
+                GameState.level = 2;
                 break;
             case 3:
-                LevelProgress.currentWorld = 3;
+                GameState.level = 3;
                 break;
             case 4:
-                LevelProgress.currentWorld = 4;
+                GameState.level = 4;
                 break;
         }
         // The screen change waits for the press animation, which ends in onAnimationEnd.
@@ -248,25 +250,25 @@ public class WorldSelectScreen extends BaseScreen implements View.OnClickListene
 
     @Override
     public void onAnimationEnd(Animation animation) {
-        int i = LevelProgress.currentWorld;
+        int i = GameState.level;
         // World 4 ignores the unlocked-world count: it opens only once bonus mode is unlocked, and
         // otherwise shows the perk toast.
-        if (i == 4 && !BladeStats.isShowBonus()) {
-            showToast(this.appContext.getString(R.string.perk_toast_text));
-        } else if (i <= BladeStats.getUnlockedWorld() || i == 4) {
+        if (i == 4 && !PrefsStore.isShowBonus()) {
+            showToast(this.activity.getString(R.string.perk_toast_text));
+        } else if (i <= PrefsStore.getUnlockedWorld() || i == 4) {
             removeContent();
-            ImageLoader.currentScreen = ScreenId.SCREEN_LEVEL;
-            this.screenHost.setScreen(new LevelScreen(this.appContext));
+            Assets.sharedRegion = ScreenKind.SCREEN_LEVEL;
+            this.activity.setScreen(new LevelScreen(this.activity));
         } else {
             showToast("这个模式未解锁");
         }
     }
 
     private void showToast(final String str) {
-        this.appContext.runOnUiThread(new Runnable() {
+        this.activity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                MessageToast.showMessage(ImageLoader.getToastIcon(), str, 4);
+                MessageToast.showMessage(Assets.getLockedLevelIcon(), str, 4);
             }
         });
     }

@@ -36,9 +36,9 @@ public class WorldSliceButton extends View {
 		this.modeIconHeight = (int) icon.getHeight();
 		// Lock sprite and text metrics are static, shared by all buttons, and refreshed by each
 		// new one.
-		lockIcon = ImageLoader.ensureTextureRgb(lockIcon,
-				R.drawable.lock, "lock.png", HomeScreen.screenState);
-		textPaint = ImageLoader.titlePaint;
+		lockIcon = Assets.ensureTextureRgb(lockIcon,
+				R.drawable.lock, "lock.png", HomeScreen.fileIO);
+		textPaint = Assets.pTIT;
 		lockIconHeight = lockIcon.getHeight();
 		lockIconHalfWidth = lockIcon.getWidth() / 2.0f;
 		textSize = textPaint.getTextSize();
@@ -76,7 +76,7 @@ public class WorldSliceButton extends View {
 			}
 
 			// Draw the lock over worlds that are not yet unlocked
-			if (world > BladeStats.getUnlockedWorld()
+			if (world > PrefsStore.getUnlockedWorld()
 					&& !((world == 4 && !isLocked()))) {
 				drawIcon(lockIcon, lockIconX, modeIconHeight - lockIconHeight,
 						canvas);
@@ -86,7 +86,7 @@ public class WorldSliceButton extends View {
 	}
 
 	private boolean isLocked() {
-		return world == 4 && !BladeStats.isShowBonus();
+		return world == 4 && !PrefsStore.isShowBonus();
 	}
 
 	private void drawIcon(Sprite icon, float x, float y, Canvas canvas) {

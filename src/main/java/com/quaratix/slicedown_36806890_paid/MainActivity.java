@@ -13,11 +13,12 @@ import app.game.AppConfig;
 import app.game.AppRater;
 import app.game.AppStarter;
 import app.game.Assets;
-import app.game.BaseScreen2;
-import app.game.BladeStats;
-import app.game.DismissCallback;
+import app.game.BaseScreen;
+import app.game.HomeScreen;
 import app.game.MessageDialog;
+import app.game.MessageToast;
 import app.game.PlusClientManager;
+import app.game.PrefsStore;
 import app.game.PromptDialog;
 import app.game.Screens;
 
@@ -25,13 +26,13 @@ import app.game.Screens;
  * Entry activity. It sets up the game's services on first creation and controls process exit.
  */
 public class MainActivity extends GameActivity {
-	private DismissCallback mainScreen;
+	private HomeScreen mainScreen;
 	public static boolean initialized = false;
 
 	@Override
-	public BaseScreen2 createInitialScreen() {
+	public BaseScreen createInitialScreen() {
 		initChartboost();
-		return (mainScreen = new DismissCallback(activity));
+		return (mainScreen = new HomeScreen(activity));
 	}
 
 	@Override
@@ -54,12 +55,13 @@ public class MainActivity extends GameActivity {
 	}
 
 	private void initChartboost() {
-		BladeStats.init(activity);
+		PrefsStore.init(activity);
 		PlusClientManager.getInstance(activity);
-		AppStarter.start(activity);
+		AppStarter.init(activity);
 		initialized = true;
-		Assets.load((Context) activity);
-		AppRater.init(activity);
+		Assets.init((Context) activity);
+		MessageToast.init(activity);
+		AppRater.initialize(activity);
 
 		refreshAlarmService();
 
@@ -92,7 +94,7 @@ public class MainActivity extends GameActivity {
 	public void onBackPressed() {
 		// Back on the home screen ends the whole process. The static screen is cleared first, and
 		// the alarm service is started so it keeps running after the exit.
-		if (Assets.currentScreen == Screens.ScreenKind.SCREEN_HOME) {
+		if (Assets.sharedRegion == Screens.ScreenKind.SCREEN_HOME) {
 			startService(new Intent(this, AlarmService.class));
 
 			screen = null;
@@ -105,8 +107,8 @@ public class MainActivity extends GameActivity {
 	@Override
 	public void onDetachedFromWindow() {
 		super.onDetachedFromWindow();
-		if (AppRater.isShowing()) {
-			AppRater.dismiss();
+		if (AppRater.isPlaying()) {
+			AppRater.pause();
 		}
 		// A finishing activity kills the process, so no static state survives into the next
 		// launch.

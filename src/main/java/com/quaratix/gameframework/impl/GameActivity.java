@@ -16,14 +16,13 @@ import com.flurry.android.FlurryAgent;
 
 import app.game.AppConfig;
 import app.game.AppResources;
-import app.game.BaseScreen2;
-import app.game.FileIO;
+import app.game.BaseScreen;
 import app.game.GameGLView;
 import app.game.GameLog;
-import app.game.InputHandler;
 import app.game.ScreenHost;
 import app.game.ScreenUtil;
 import app.game.SoundPlayer;
+import app.game.SpriteBatch;
 
 /**
  * Base activity for the game. The view, file access, input handler and current screen are static,
@@ -32,11 +31,10 @@ import app.game.SoundPlayer;
 public abstract class GameActivity extends FragmentActivity implements ScreenHost {
 	protected static GestureDetector gestureDetector;
 	public static SoundPlayer soundPlayer;
-	public static FileIO fileIO;
+	public static SpriteBatch fileIO;
 
 	public static GameGLView glView;
-	protected static InputHandler inputHandler;
-	protected static BaseScreen2 screen;
+	protected static BaseScreen screen;
 	public static int viewId = 69905;
 
 	protected GameActivity activity;
@@ -64,8 +62,7 @@ public abstract class GameActivity extends FragmentActivity implements ScreenHos
 		// Reuse the static view if an earlier instance made one, so the GL surface is not rebuilt
 		// on recreation.
 		glView = glView == null ? new GameGLView(this) : glView;
-		fileIO = fileIO == null ? new FileIO(this) : fileIO;
-		inputHandler = inputHandler == null ? new InputHandler(this) : inputHandler;
+		fileIO = fileIO == null ? new SpriteBatch(this) : fileIO;
 		activity = this;
 
 		// A reused view may still be attached to the old activity's layout. It must be detached
@@ -87,6 +84,11 @@ public abstract class GameActivity extends FragmentActivity implements ScreenHos
 		initChartboost();
 
 	}
+
+	/**
+	 * Builds the first screen; runs only on the first creation in a process.
+	 */
+	public abstract BaseScreen createInitialScreen();
 
 	private void initChartboost() {
 		// Chartboost is only created when analytics is on and this is not a debug build. Every
@@ -128,7 +130,7 @@ public abstract class GameActivity extends FragmentActivity implements ScreenHos
 	protected final void onResume() {
 		super.onResume();
 		GameLog.log("Game Activity : on resume Called");
-		glView.onResume();
+		glView.resumeRendering();
 
 		screen.onResume();
 	}
@@ -137,7 +139,7 @@ public abstract class GameActivity extends FragmentActivity implements ScreenHos
 	protected final void onPause() {
 		GameLog.log("Game Activity : on pause Called");
 		screen.onPause();
-		glView.onPause();
+		glView.pauseRendering();
 		super.onPause();
 	}
 
@@ -193,7 +195,7 @@ public abstract class GameActivity extends FragmentActivity implements ScreenHos
 	/**
 	 * @return the fileIO
 	 */
-	public FileIO getFileIO() {
+	public SpriteBatch getFileIO() {
 		return fileIO;
 	}
 
@@ -202,7 +204,7 @@ public abstract class GameActivity extends FragmentActivity implements ScreenHos
 	 *            : must not be null
 	 */
 	@Override
-	public final void setScreen(BaseScreen2 newScreen) {
+	public final void setScreen(BaseScreen newScreen) {
 		if (newScreen == null)
 			throw new IllegalArgumentException("Screen must not be null");
 		if (screen != null) {
@@ -220,7 +222,8 @@ public abstract class GameActivity extends FragmentActivity implements ScreenHos
 	/**
 	 * @return the screen
 	 */
-	public BaseScreen2 getScreen() {
+	@Override
+	public BaseScreen getScreen() {
 		return screen;
 	}
 
