@@ -3643,4 +3643,183 @@ public final class CacheProto {
 			defaultInstance.initFields();
 		}
 	}
+
+	/**
+	 * Holds the ItemBuilder message that Profile lists at tag 18. ItemBuilder declares no fields:
+	 * everything read for it is kept in its unknown-field set.
+	 */
+	public static final class Item {
+
+		public static final class ItemBuilder extends u570a implements u1c3 {
+			private ItemBuilder(u570a.u9ded builder) {
+				super(builder);
+				this.unknownFields = builder.đ();
+			}
+			private ItemBuilder(boolean noInit) {
+				this.unknownFields = u7969.鷭;
+			}
+
+			private static final ItemBuilder defaultInstance = new ItemBuilder(true);
+			public static ItemBuilder getDefaultInstance() {
+				return defaultInstance;
+			}
+
+			@Override
+			public u1c2 ܕ() {
+				return defaultInstance;
+			}
+
+			@Override
+			public u1c2.u9ded 䒧() {
+				return newBuilder().mergeFrom(this);
+			}
+
+			@Override
+			public u1c2.u9ded 躆() {
+				return newBuilder();
+			}
+
+			private final u7969 unknownFields;
+			private ItemBuilder(u552e input, u7d73 extensionRegistry)
+					throws u1bd {
+				u7969.if_ unknownFields =
+						u7969.ˮ͍();
+				u955f output = u955f.鷭(unknownFields);
+				try {
+					int tag;
+					do {
+						tag = input.鷭();
+					} while (tag != 0 && 鷭(input, output, extensionRegistry, tag));
+				} catch (u1bd e) {
+					throw e.鷭(this);
+				} catch (IOException e) {
+					throw new u1bd(e.getMessage()).鷭(this);
+				} finally {
+					try {
+						output.鷭();
+					} catch (IOException e) {
+					} finally {
+						this.unknownFields = unknownFields.鷭();
+					}
+					ī();
+				}
+			}
+
+			public static u1c5<ItemBuilder> PARSER =
+					new u955b() {
+						public ItemBuilder 櫯(
+								u552e input,
+								u7d73 extensionRegistry)
+										throws u1bd {
+							return new ItemBuilder(input, extensionRegistry);
+						}
+					};
+
+			@Override
+			public u1c5<ItemBuilder> ˮ͈() {
+				return PARSER;
+			}
+
+			@Override
+			public final boolean 岱() {
+				return true;
+			}
+
+			// With no fields, all ItemBuilder messages are equal, as unknown fields are not
+			// compared.
+			@Override
+			public boolean equals(final Object obj) {
+				return obj instanceof ItemBuilder;
+			}
+
+			@Override
+			public int hashCode() {
+				return (19 * 41) + ItemBuilder.class.hashCode();
+			}
+
+			public static ItemBuilder.Builder newBuilder() {
+				return new ItemBuilder.Builder();
+			}
+
+			public static final class Builder extends u570a.u9ded implements u1c3 {
+
+				@Override
+				public Object clone() {
+					return newBuilder().mergeFrom(build());
+				}
+
+				@Override
+				public u570a Ą() {
+					return defaultInstance;
+				}
+
+				@Override
+				public u570a.u9ded ą() {
+					return (Builder) clone();
+				}
+
+				@Override
+				public u7815.u9ded Ć() {
+					return (Builder) clone();
+				}
+
+				@Override
+				public u1c2 ć() {
+					return build();
+				}
+
+				@Override
+				public u1c2.u9ded ˮ͈(u552e input, u7d73 extensionRegistry) throws u1bd {
+					return mergeFrom(input, extensionRegistry);
+				}
+
+				@Override
+				public u1c2 ܕ() {
+					return defaultInstance;
+				}
+
+				@Override
+				public u7815.u9ded 櫯(u552e input, u7d73 extensionRegistry) throws u1bd {
+					return mergeFrom(input, extensionRegistry);
+				}
+
+				@Override
+				public u570a.u9ded 鷭(u570a message) {
+					return mergeFrom((ItemBuilder) message);
+				}
+
+				@Override
+				public final boolean 岱() {
+					return true;
+				}
+
+				public ItemBuilder build() {
+					return new ItemBuilder(this);
+				}
+
+				public ItemBuilder.Builder mergeFrom(ItemBuilder other) {
+					鷭(đ().鷭(other.unknownFields));
+					return this;
+				}
+
+				public ItemBuilder.Builder mergeFrom(
+						u552e input,
+						u7d73 extensionRegistry)
+								throws u1bd {
+					ItemBuilder parsedMessage = null;
+					try {
+						parsedMessage = PARSER.櫯(input, extensionRegistry);
+					} catch (u1bd e) {
+						parsedMessage = (ItemBuilder) e.鷭();
+						throw e;
+					} finally {
+						if (parsedMessage != null) {
+							mergeFrom(parsedMessage);
+						}
+					}
+					return this;
+				}
+			}
+		}
+	}
 }

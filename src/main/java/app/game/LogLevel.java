@@ -1,0 +1,8 @@
+package app.game;
+
+/**
+ * Logger3's levels, least severe first: the order is compared.
+ */
+enum LogLevel {
+    VERBOSE, INFO, WARNING, ERROR
+}
