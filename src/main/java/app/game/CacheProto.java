@@ -3650,7 +3650,7 @@ public final class CacheProto {
 	 */
 	public static final class Item {
 
-		public static final class ItemBuilder extends u570a implements u1c3 {
+		public static final class ItemBuilder extends u570a {
 			private ItemBuilder(u570a.u9ded builder) {
 				super(builder);
 				this.unknownFields = builder.đ();
@@ -3660,9 +3660,6 @@ public final class CacheProto {
 			}
 
 			private static final ItemBuilder defaultInstance = new ItemBuilder(true);
-			public static ItemBuilder getDefaultInstance() {
-				return defaultInstance;
-			}
 
 			@Override
 			public u1c2 ܕ() {
@@ -3741,7 +3738,7 @@ public final class CacheProto {
 				return new ItemBuilder.Builder();
 			}
 
-			public static final class Builder extends u570a.u9ded implements u1c3 {
+			public static final class Builder extends u570a.u9ded {
 
 				@Override
 				public Object clone() {
