@@ -4,6 +4,7 @@ import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Bundle;
+import android.support.v4.app.FragmentManager;
 import android.view.View;
 import android.widget.Button;
 import android.widget.RelativeLayout;
@@ -75,7 +76,7 @@ public class GooglePlusDialog extends BaseDialogFragment implements View.OnClick
             startActivityForResult(intent, 0);
             // listener must have been set through setListener before a connected click, or this
             // throws.
-            listener.onConfirmed();
+            listener.onConfirm();
             dismiss();
         } else {
             AppConfig.showMessage(getActivity(), "喜欢这个游戏,你必须先登录你的g+帐户。这只是一个识别过程。我们不会检索你的任何个人信息。");
@@ -111,7 +112,7 @@ public class GooglePlusDialog extends BaseDialogFragment implements View.OnClick
         this.listener = listener;
     }
 
-    public void showDialog(DialogHost host) {
+    public void showDialog(FragmentManager host) {
         this.showDialog(host, "GoogleDialog");
     }
 

@@ -3,8 +3,8 @@ package app.game;
 import android.os.Bundle;
 
 /**
- * Implementers put whatever they need to keep into the given Bundle.
+ * Receives the result of a Facebook request: null when it failed, else its returned values.
  */
 public interface ResultCallback {
-	public void saveState(Bundle outState);
+	public void onResult(Bundle values);
 }

@@ -87,7 +87,7 @@ public final class ShareHelper {
 		startShareActivity(context, intent);
 	}
 	
-	public static void setCallback(final FacebookShare.Listener callback) {
+	public static void setCallback(final FacebookShare.IListener callback) {
 		FacebookShare.setListener(callback);
 	}
 	
