@@ -8,7 +8,7 @@ public class BillingSupport {
 	/**
 	 * Only one listener is held at a time, and setting a new one replaces the old.
 	 */
-	public static synchronized void setListener(Inventory listener) {
+	public static synchronized void register(Inventory listener) {
 		Logger2.logCaller();
 		BillingSupport.listener = listener;
 	}
@@ -16,10 +16,24 @@ public class BillingSupport {
 	/*
 	 * Clears the previously-set UI listener, if any.
 	 */
-	public static synchronized void clearListener(Inventory listener) {
+	public static synchronized void unregister(Inventory listener) {
 		Logger2.logCaller();
 		// Clears whatever listener is set; the argument is not compared.
 		BillingSupport.listener = null;
+	}
+
+	/**
+	 * Records the store's answer to the support check, for isSupported, and tells the listener.
+	 */
+	public static void setSupported(boolean value) {
+		Logger2.logCaller();
+		supported = value;
+		if (listener != null)
+			listener.onSupportChecked(value);
+	}
+
+	public static boolean isSupported() {
+		return supported;
 	}
 
 	public static void setVisible(boolean value) {
@@ -39,7 +53,7 @@ public class BillingSupport {
 	}
 
 	public static void requestAsync(final Context context,
-			final Billing.PurchaseState state, final String subscriptionIds, final String token,
+			final BillingConstants.PurchaseState state, final String subscriptionIds, final String token,
 			final long nonce, final String developerPayload) {
 		Logger2.logCaller();
 		
@@ -67,14 +81,14 @@ public class BillingSupport {
 	}
 
 	public static void handleResult(final Context context, final Request request,
-			final Billing.ResponseCode responseCode) {
+			final BillingConstants.ResponseCode responseCode) {
 		Logger2.logCaller();
 
 		// The record's state is updated even when no listener is set.
-		if (responseCode != Billing.ResponseCode.RESULT_OK) {
-			BillingManager.getRecord(request.id).setState(Billing.PurchaseState.AVAILABLE);
+		if (responseCode != BillingConstants.ResponseCode.RESULT_OK) {
+			BillingManager.getRecord(request.id).setState(BillingConstants.PurchaseState.AVAILABLE);
 		} else {
-			BillingManager.getRecord(request.id).setState(Billing.PurchaseState.PENDING);
+			BillingManager.getRecord(request.id).setState(BillingConstants.PurchaseState.PENDING);
 		}
 
 		if (listener != null) {
@@ -83,15 +97,16 @@ public class BillingSupport {
 	}
 
 	public static void handleCallback(final Context context, final Product product,
-			final Billing.ResponseCode responseCode) {
+			final BillingConstants.ResponseCode responseCode) {
 		Logger2.logCaller();
 		if (listener != null) {
 			// onBillingReady fires only on RESULT_OK, and always before onProductResult.
-			if (responseCode == Billing.ResponseCode.RESULT_OK)
+			if (responseCode == BillingConstants.ResponseCode.RESULT_OK)
 				listener.onBillingReady();
 			listener.onProductResult(product, responseCode);
 		}
 	}
 
 	private static Inventory listener;
+	private static boolean supported;
 }

@@ -167,7 +167,7 @@ public class PrefsStore {
 	}
 
 	public static boolean isPaidVersion() {
-		return prefs.getBoolean("is_purchased", purchasedDefault);
+		return prefs.getBoolean("purchased", purchasedDefault);
 	}
 
 	public static boolean isFirstWorldTrial() {

@@ -1,7 +1,7 @@
 package app.game;
 
-import app.game.Billing.ManagedType;
-import app.game.Billing.PurchaseState;
+import app.game.BillingConstants.ManagedType;
+import app.game.BillingConstants.PurchaseState;
 
 import java.io.Serializable;
 

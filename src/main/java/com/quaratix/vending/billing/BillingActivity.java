@@ -21,7 +21,7 @@ public abstract class BillingActivity extends FragmentActivity
 	protected BillingService billingService;
 	protected Inventory inventory;
 	
-	public void onCreate(Bundle savedInstanceState) 
+	protected void onCreate(Bundle savedInstanceState) 
 	{
 		super.onCreate(savedInstanceState);
 
@@ -47,9 +47,6 @@ public abstract class BillingActivity extends FragmentActivity
 		BillingManager.initialize(getApplicationContext());
 		
 		loadInventory();
-		
-		//Release
-		BillingManager.release();
 	}
 	
 	private void checkBillingSupported()
@@ -90,8 +87,9 @@ public abstract class BillingActivity extends FragmentActivity
 		
 		Logger2.logCaller();
 
-		// Registration is repeated here because onPause unregisters the inventory and releases the
-		// manager.
+		// Registration is repeated here because onPause unregisters the inventory, releases the
+		// manager and detaches the service.
+		billingService.attach(this);
 		BillingSupport.register(inventory);
 		BillingManager.initialize(getApplicationContext());
 	}
