@@ -47,6 +47,7 @@ public class BillingService {
 	private final Handler handler = new Handler(Looper.getMainLooper());
 	private final HashMap<Long, BillingTask> sent = new HashMap<Long, BillingTask>();
 	private Activity activity;
+	private Context context;
 
 	public static void setPublicKey(String key) {
 		publicKey = key;
@@ -64,6 +65,7 @@ public class BillingService {
 
 	public void attach(Activity activity) {
 		this.activity = activity;
+		context = activity.getApplicationContext();
 	}
 
 	public void detach() {
@@ -71,7 +73,7 @@ public class BillingService {
 	}
 
 	public Context getContext() {
-		return activity;
+		return context;
 	}
 
 	public boolean isBillingSupported() {
