@@ -106,7 +106,7 @@ public abstract class AbstractSliceView extends Scene {
     	// Both end checks share frameCountdown and post-decrement it only when their first
     	// condition holds, so after 50 such frames the check returns true. && short-circuits, so
     	// the countdown stays put while play continues.
-    	return (GameScreen.secondsLeft <= 0
+    	return (PlayScreen.secondsLeft <= 0
     			|| (this.remaining <= 0 && engine.allBodiesIdle()) || engine.dangerContact)
                 && frameCountdown-- <= 0L;
     }

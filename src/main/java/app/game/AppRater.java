@@ -53,7 +53,7 @@ public final class AppRater {
        soundPool = new SoundPool(2, AudioManager.STREAM_MUSIC, 0);
 
 
-       SoundPlayer.initialize(argContext);
+       Sound.initialize(argContext);
    }
 
 

@@ -292,7 +292,7 @@ public class HomeScreen extends BaseScreen implements DialogInterface.OnDismissL
 				sendInvite();
 			}
 		});
-    	ShareHelper.setCallback(new FacebookShare.Listener() {
+    	ShareHelper.setCallback(new FacebookShare.IListener() {
 			@Override
 			public void onComplete(GraphUser user) {
 		    	ShareHelper.postFeed(activity,

@@ -1,14 +1,12 @@
 package app.game;
 
 import android.app.Notification;
-import android.app.NotificationChannel;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.media.RingtoneManager;
-import android.os.Build;
 
 import com.quaratix.slicedown_36806890_paid.MainActivity;
 import com.quaratix.slicedown_36806890_paid.R;
@@ -27,16 +25,10 @@ public class NotificationReceiver extends BroadcastReceiver {
 
         Intent ipl = new Intent(context, MainActivity.class);
 
-        PendingIntent alarmIntent = PendingIntent.getActivity(context, 0, ipl, PendingIntent.FLAG_IMMUTABLE);
+        PendingIntent alarmIntent = PendingIntent.getActivity(context, 0, ipl, 0);
         
         
         Notification.Builder builder = new Notification.Builder(context);
-        // Since Android 8 a notification shows only in a channel.
-        if (Build.VERSION.SDK_INT >= 26) {
-            notificationManager.createNotificationChannel(new NotificationChannel("reminder",
-                    context.getString(R.string.app_name), NotificationManager.IMPORTANCE_DEFAULT));
-            builder.setChannelId("reminder");
-        }
         builder.setAutoCancel(true);
         builder.setContentTitle("\u5207\u5272\u4e4b\u738b");
         builder.setSmallIcon(R.drawable.noti_icon);

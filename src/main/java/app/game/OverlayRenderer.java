@@ -84,8 +84,10 @@ public class OverlayRenderer extends Renderer {
 	}
 
 	private int colourOf(SpriteInfo info) {
-		if (info == null || info.getScreenType() == null)
+		if (info == null)
 			return Color.DKGRAY;
+		if (info.getScreenType() == null)
+			return Color.BLACK;
 		switch (info.getScreenType()) {
 		case ID_MAIN_BOX:
 			return Color.YELLOW;

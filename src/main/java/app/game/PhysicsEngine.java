@@ -47,6 +47,7 @@ public class PhysicsEngine extends BaseView implements Constants {
     }
 
     private void collectKinematicBodies() {
+        kinematicBodies.clear();
         for (Body body = world.getBodyList(); body != null; body = body.getNext()) {
             if (body.getType() == BodyType.KINEMATIC) kinematicBodies.add(body);
         }
@@ -60,7 +61,7 @@ public class PhysicsEngine extends BaseView implements Constants {
     }
 
     private boolean isLoadableStage() {
-        int stageId = GameState.stageId;
+        int stageId = GameState.difficulty;
         return stageId == 1 || stageId == 3 || stageId == 4 || stageId == 4 || stageId == 12 || stageId == 16 || stageId == 5;
     }
 
@@ -298,8 +299,8 @@ public class PhysicsEngine extends BaseView implements Constants {
 
         for (int i = 0; i < count; i++) {
             PointList vec = polygon.getVertex(i);
-            PointList leftDiff = vec.subtract(info.endPoints);
-            PointList rightDiff = vec.subtract(info.endPoint);
+            PointList leftDiff = new PointList().set(vec).subtract(info.endPoints);
+            PointList rightDiff = new PointList().set(vec).subtract(info.endPoint);
             // Vertices equal to either cut endpoint are skipped, because they are already in both
             // lists.
             if ((leftDiff.x != 0.0f || leftDiff.y != 0.0f) && (rightDiff.x != 0.0f || rightDiff.y != 0.0f)) {
@@ -307,7 +308,7 @@ public class PhysicsEngine extends BaseView implements Constants {
                 // left half. Zero or negative goes right.
                 float cross = signedArea(info.endPoints.x, info.endPoints.y, info.endPoint.x, info.endPoint.y, vec.x, vec.y);
                 if (cross > 0.0f) {
-                    if (leftVerts.size() <= 8)
+                    if (leftVerts.size() < 8)
                         leftVerts.add(vec);
                 } else if (rightVerts.size() < 8)
                     rightVerts.add(vec);

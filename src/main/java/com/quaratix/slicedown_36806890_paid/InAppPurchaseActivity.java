@@ -22,9 +22,9 @@ import app.game.Assets;
 import app.game.BillingConstants;
 import app.game.BillingManager;
 import app.game.BitmapFactoryLib;
-import app.game.BladeStats;
-import app.game.GameScreen;
 import app.game.GameState;
+import app.game.PlayScreen;
+import app.game.PrefsStore;
 import app.game.HomeScreen;
 import app.game.Inventory;
 import app.game.LevelFailedScreen;
@@ -61,8 +61,8 @@ public class InAppPurchaseActivity extends BillingActivity implements View.OnCli
 	private void layoutButtons(RelativeLayout proLayout) {
 		// Positions are in design coordinates scaled to the screen, for example x 815 and y 243.
 		// Each button sits 140 scaled units below the one before.
-		buttonTop = (int) ScreenUtil.scaleY(243);
-		buttonLeft = (int) ScreenUtil.scaleX(815);
+		buttonTop = (int) ScreenUtil.scaleByY(243);
+		buttonLeft = (int) ScreenUtil.scaleByX(815);
 		setupBilling();
         addButton(proLayout, 7);
         addButton(proLayout, 8);
@@ -72,7 +72,7 @@ public class InAppPurchaseActivity extends BillingActivity implements View.OnCli
 	private void setupBilling() {
 		// The button sprite is loaded only once per instance and shared by all three buttons.
 		if (buttonImages == null) {
-			buttonImages = HomeScreen.screenState.loadSprite("btn_get_pro_fcs.png", "btn_get_pro.png",
+			buttonImages = HomeScreen.fileIO.loadPairWithFallback("btn_get_pro_fcs.png", "btn_get_pro.png",
 					R.drawable.btn_get_pro_fcs, R.drawable.btn_get_pro, BitmapFactoryLib.BitmapConfigs.RGB565);
 		}
 
@@ -97,12 +97,12 @@ public class InAppPurchaseActivity extends BillingActivity implements View.OnCli
 		btn.setId(buttonId);
 
 		proLayout.addView(btn, buttonParams);
-		buttonTop += ScreenUtil.scaleY(140);
+		buttonTop += ScreenUtil.scaleByY(140);
 
 	}
 
 	private void setBackgroundImage(ViewGroup layout, String fcs, int fcsId) {
-		Sprite spr = HomeScreen.screenState.getSprite(fcs, fcsId);
+		Sprite spr = HomeScreen.fileIO.loadAssetOrResourceAlt(fcs, fcsId);
 		Drawable drawable = new BitmapDrawable(spr.focusBitmap);
 		layout.setBackgroundDrawable(drawable);
 	}
@@ -152,23 +152,23 @@ public class InAppPurchaseActivity extends BillingActivity implements View.OnCli
 	 * token. In that case the activity is not finished.
 	 */
 	protected void onPurchased(String purchaseToken) {
-		BladeStats.setPurchased();
+		PrefsStore.setPurchased();
 		Toast.makeText(this, "Blade sucessfully added.", Toast.LENGTH_LONG).show();
-		Assets.currentScreen = Screens.ScreenKind.SCREEN_PLAY;
-		LevelFailedScreen.screenManager.setScreen(new GameScreen(LevelFailedScreen.activity));
+		Assets.sharedRegion = Screens.ScreenKind.SCREEN_PLAY;
+		LevelFailedScreen.screenManager.setScreen(new PlayScreen(LevelFailedScreen.activity));
 
 		// Each id grants its own reward, is logged with its button id, and closes the activity.
 		if (purchaseToken.equalsIgnoreCase("slice_down_per_level")) {
-			BladeStats.incrementSlices(GameState.mode, GameState.level);
+			PrefsStore.incrementSlices(GameState.level, GameState.difficulty);
 			logPurchase(7);
 			finish();
 		} else if (purchaseToken.equalsIgnoreCase("slice_down_per_mode")) {
-			BladeStats.unlockMode(GameState.mode);
+			PrefsStore.incrementModeBonus(GameState.level);
 			logPurchase(8);
 			finish();
 		} else if (purchaseToken.equalsIgnoreCase("slice_down_per_game")) {
 			logPurchase(9);
-			BladeStats.incrementGameBonusSlices();
+			PrefsStore.incrementGameBonusSlices();
 			finish();
 		}
 
@@ -177,8 +177,8 @@ public class InAppPurchaseActivity extends BillingActivity implements View.OnCli
 	private void logPurchase(int id) {
 
 		analyticsParams.clear();
-		analyticsParams.put("level_num", "" + GameState.level);
-		analyticsParams.put("mode", "" + GameState.mode);
+		analyticsParams.put("level_num", "" + GameState.difficulty);
+		analyticsParams.put("mode", "" + GameState.level);
 		analyticsParams.put("attempt_num", "" + LevelFailedScreen.attemptCount);
 
 		switch (id) {

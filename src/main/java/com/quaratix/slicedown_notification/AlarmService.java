@@ -36,7 +36,7 @@ public class AlarmService extends Service implements Constants
 		System.out.println("AlarmService.onStart()");
 		// Request code 0 with FLAG_UPDATE_CURRENT reuses one PendingIntent, so each start replaces
 		// the earlier alarm instead of adding another.
-		PendingIntent pendingIntent = PendingIntent.getBroadcast(this, 0,intentS,PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
+		PendingIntent pendingIntent = PendingIntent.getBroadcast(this, 0,intentS,PendingIntent.FLAG_UPDATE_CURRENT);
 		// first alarm and repeat interval: one day plus fifteen minutes
 		final long activationDelay = DateUtils.DAY_IN_MILLIS + (15 * DateUtils.MINUTE_IN_MILLIS) ;
 		final long interval = DateUtils.DAY_IN_MILLIS + (15 * DateUtils.MINUTE_IN_MILLIS);

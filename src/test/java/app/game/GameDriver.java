@@ -1,0 +1,117 @@
+package app.game;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+
+import com.quaratix.gameframework.impl.GameActivity;
+import com.quaratix.slicedown_36806890_paid.MainActivity;
+
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.lang.reflect.Field;
+import java.lang.reflect.Modifier;
+import java.time.Duration;
+
+/**
+ * Plays the host's part for the game: launches MainActivity on a landscape 1280x720 screen, draws
+ * the frames the render thread would draw onto a bitmap, and delivers touches to the game view.
+ * Each launch starts from a fresh process state.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w1280dp-h720dp-land-mdpi")
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public abstract class GameDriver {
+	protected MainActivity activity;
+	protected final Bitmap frame = Bitmap.createBitmap(1280, 720, Bitmap.Config.ARGB_8888);
+	private final Canvas canvas = new Canvas(frame);
+
+	@Before
+	public void launch() throws Exception {
+		// A new process: the game's statics start empty.
+		for (Class<?> c : new Class<?>[] { GameActivity.class, FailedDialogAssets.class, PrefsStore.class,
+				GameManager.class, MessageToast.class, AppRater.class, PlusClientManager.class })
+			for (Field f : c.getDeclaredFields())
+				if (Modifier.isStatic(f.getModifiers()) && !Modifier.isFinal(f.getModifiers()) && !f.getType().isPrimitive()) {
+					f.setAccessible(true);
+					f.set(null, null);
+				}
+		activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+		idle();
+	}
+
+	protected BaseScreen screen() {
+		return activity.getScreen();
+	}
+
+	/** Runs what is posted to the UI thread, and lets its clock move on by ms. */
+	protected void idle(long ms) {
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
+	}
+
+	protected void idle() {
+		idle(0);
+	}
+
+	/** Draws n frames as GameGLView.renderFrame does, with the surface's canvas replaced. */
+	protected void frames(int n) {
+		for (int i = 0; i < n; i++) {
+			GameActivity.fileIO.canvas = canvas;
+			BaseScreen screen = screen();
+			screen.begin();
+			screen().draw();
+			screen().end();
+			idle(1000 / GameManager.fps);
+		}
+	}
+
+	protected void touch(int action, float x, float y) {
+		long now = SystemClock.uptimeMillis();
+		MotionEvent event = MotionEvent.obtain(now, now, action, x, y, 0);
+		GameActivity.glView.dispatchTouchEvent(event);
+		event.recycle();
+	}
+
+	/** A tap: down, a frame, up, then frames for the result to show. */
+	protected void tap(float x, float y) {
+		touch(MotionEvent.ACTION_DOWN, x, y);
+		frames(1);
+		touch(MotionEvent.ACTION_UP, x, y);
+		frames(2);
+	}
+
+	/** A swipe from (x1, y1) to (x2, y2) in ten moves. */
+	protected void swipe(float x1, float y1, float x2, float y2) {
+		touch(MotionEvent.ACTION_DOWN, x1, y1);
+		frames(1);
+		for (int i = 1; i <= 10; i++) {
+			touch(MotionEvent.ACTION_MOVE, x1 + (x2 - x1) * i / 10, y1 + (y2 - y1) * i / 10);
+			frames(1);
+		}
+		touch(MotionEvent.ACTION_UP, x2, y2);
+		frames(2);
+	}
+
+	protected void back() {
+		activity.onBackPressed();
+		idle();
+		frames(2);
+	}
+
+	protected void save(String path) throws IOException {
+		try (FileOutputStream out = new FileOutputStream(path)) {
+			frame.compress(Bitmap.CompressFormat.PNG, 100, out);
+		}
+	}
+}
