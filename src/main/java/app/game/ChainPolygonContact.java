@@ -5,7 +5,7 @@ package app.game;
  */
 public class ChainPolygonContact extends Contact
 {
-    private final ChainBuffer chainBuffer = new ChainBuffer();
+    private final EdgeShape chainBuffer = new EdgeShape();
 
     public ChainPolygonContact(final World body)
     {
@@ -13,22 +13,22 @@ public class ChainPolygonContact extends Contact
     }
 
     @Override
-    public void reset(final Fixture fixtureA, final int indexA, final Fixture fixtureB, final int indexB)
+    public void init(final Collider fixtureA, final int indexA, final Collider fixtureB, final int indexB)
     {
-        super.reset(fixtureA, indexA, fixtureB, indexB);
+        super.init(fixtureA, indexA, fixtureB, indexB);
         // Fixture order matters: evaluate casts A to a chain and B to a polygon.
-        assert(this.fixtureA.getType() == ShapeType.CHAIN);
-        assert(this.fixtureB.getType() == ShapeType.POLYGON);
+        assert(this.fixtureA.getType() == FixtureOwner.CHAIN);
+        assert(this.fixtureB.getType() == FixtureOwner.POLYGON);
     }
 
     @Override
-    public void evaluate(final Manifold manifold, final Transform xfA, final Transform xfB)
+    public void evaluate(final Manifold manifold, final ContactFilter xfA, final ContactFilter xfB)
     {
         final ChainShape chain = (ChainShape) fixtureA.getShape();
         // indexA selects which chain edge is tested; the reused buffer avoids allocation per
         // evaluation.
         chain.getChildEdge(chainBuffer, indexA);
-        pool.getCollision().collideEdgeAndPolygon(manifold, chainBuffer, xfA,
+        world.getCollision().collideEdgeAndPolygon(manifold, chainBuffer, xfA,
                 (PolygonShape) fixtureB.getShape(), xfB);
     }
 }

@@ -66,7 +66,7 @@ public class CircleShape extends Shape {
         float a = -(c + MathUtils.sqrt(sigma));
 
         // Is the intersection point on the segment?
-        if (0.0f <= a && a <= argInput.maxFraction * rr) {
+        if (0.0f <= a && a <= argInput.alpha * rr) {
             // Example: unit circle at origin, segment (-3,0) to (3,0): b 8, c -18, rr 36, sigma
             // 36, a 12, fraction 1/3, hit (-1,0), normal (-1,0).
             a /= rr;

@@ -66,7 +66,7 @@ class CollisionSolver {
 			ContactFilter.transform(transformA, localA, worldA);
 			localB.set(shapeA.getVertex(part.indexes2[0]));
 			ContactFilter.transform(transformB, localB, worldB);
-			worldPoint.set(worldB).sub(worldA);
+			worldPoint.set(worldB).subtract(worldA);
 			float s = worldPoint.normalize();
 			return s;
 		} else if (part.indexes1[0] == part.indexes1[1]) {
@@ -74,7 +74,7 @@ class CollisionSolver {
 
 			faceB0.set(shapeA.getVertex(part.indexes2[0]));
 			faceB1.set(shapeA.getVertex(part.indexes2[1]));
-			edge.set(faceB1).sub(faceB0);
+			edge.set(faceB1).subtract(faceB0);
 			// worldPoint is kept in fixtureB's local frame, and normal is that axis rotated into
 			// the world at t.
 			PointList.scaleTo(edge, 1.0f, worldPoint);
@@ -89,7 +89,7 @@ class CollisionSolver {
 			localA.set(shapeB.getVertex(part.indexes1[0]));
 			ContactFilter.transform(transformA, localA, worldA);
 
-			edge.set(worldA).sub(worldB);
+			edge.set(worldA).subtract(worldB);
 			float s = PointList.dot(edge, normal);
 			// Flipping the axis puts the vertex on its positive side so the separation starts
 			// non-negative. Later calls measure along the flipped axis.
@@ -104,7 +104,7 @@ class CollisionSolver {
 
 			faceA0.set(shapeB.getVertex(part.indexes1[0]));
 			faceA1.set(shapeB.getVertex(part.indexes1[1]));
-			edge.set(faceA1).sub(faceA0);
+			edge.set(faceA1).subtract(faceA0);
 			PointList.scaleTo(edge, 1.0f, worldPoint);
 			worldPoint.normalize();
 			Rotation.rotate(transformA.rotation, worldPoint, normal);
@@ -115,7 +115,7 @@ class CollisionSolver {
 			localB.set(shapeA.getVertex(part.indexes2[0]));
 			ContactFilter.transform(transformB, localB, worldB);
 
-			edge.set(worldB).sub(worldA);
+			edge.set(worldB).subtract(worldA);
 			float s = PointList.dot(edge, normal);
 			if (s < 0.0f) {
 				worldPoint.negate();
@@ -150,7 +150,7 @@ class CollisionSolver {
 			ContactFilter.transform(transformB, localB, worldB);
 
 			// sub() overwrites worldB, which is recomputed on every call.
-			float s = PointList.dot(worldB.sub(worldA), worldPoint);
+			float s = PointList.dot(worldB.subtract(worldA), worldPoint);
 			return s;
 		}
 
@@ -166,7 +166,7 @@ class CollisionSolver {
 			localB.set(shapeA.getVertex(indices[1]));
 			ContactFilter.transform(transformB, localB, worldB);
 
-			PointList temp = worldB.sub(worldA);
+			PointList temp = worldB.subtract(worldA);
 			float s = PointList.dot(temp, normal);
 			return s;
 		}
@@ -183,7 +183,7 @@ class CollisionSolver {
 			localA.set(shapeB.getVertex(indices[0]));
 			ContactFilter.transform(transformA, localA, worldA);
 
-			PointList temp = worldA.sub(worldB);
+			PointList temp = worldA.subtract(worldB);
 			float s = PointList.dot(temp, normal);
 			return s;
 		}
@@ -215,7 +215,7 @@ class CollisionSolver {
 			ContactFilter.transform(transformA, localA, worldA);
 			ContactFilter.transform(transformB, localB, worldB);
 
-			PointList temp = worldB.sub(worldA);
+			PointList temp = worldB.subtract(worldA);
 			float s = PointList.dot(temp, worldPoint);
 			return s;
 		}
@@ -230,7 +230,7 @@ class CollisionSolver {
 			localB.set(shapeA.getVertex(indexB));
 			ContactFilter.transform(transformB, localB, worldB);
 
-			float s = PointList.dot(worldB.sub(worldA), normal);
+			float s = PointList.dot(worldB.subtract(worldA), normal);
 			return s;
 		}
 
@@ -244,7 +244,7 @@ class CollisionSolver {
 			localA.set(shapeB.getVertex(indexA));
 			ContactFilter.transform(transformA, localA, worldA);
 
-			float s = PointList.dot(worldA.sub(worldB), normal);
+			float s = PointList.dot(worldA.subtract(worldB), normal);
 			return s;
 		}
 

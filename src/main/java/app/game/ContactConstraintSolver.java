@@ -25,7 +25,7 @@ public class ContactConstraintSolver extends Joint {
 	private float effectiveMass;
 	private float accumulatedImpulse;
 
-	protected ContactConstraintSolver(PhysicsWorld world, JointDef def) {
+	protected ContactConstraintSolver(World world, JointDef def) {
 		super(world, def);
 		localAnchorA.set(def.localAnchorA);
 		localAnchorB.set(def.localAnchorB);
@@ -40,35 +40,35 @@ public class ContactConstraintSolver extends Joint {
 	public void initVelocityConstraints(SolverData data) {
 		indexA = bodyA.index;
 		indexB = bodyB.index;
-		centerA.set(bodyA.sweep.center);
-		centerB.set(bodyB.sweep.center);
+		centerA.set(bodyA.sweep.localCenter);
+		centerB.set(bodyB.sweep.localCenter);
 		invMassA = bodyA.invMass;
 		invMassB = bodyB.invMass;
 		invInertiaA = bodyA.invInertia;
 		invInertiaB = bodyB.invInertia;
 
-		PointList cA = data.positions[indexA].center;
-		float aA = data.positions[indexA].angle;
-		PointList vA = data.velocities[indexA].velocity;
-		float wA = data.velocities[indexA].angularVelocity;
+		PointList cA = data.positions[indexA].c;
+		float aA = data.positions[indexA].a;
+		PointList vA = data.velocities[indexA].v;
+		float wA = data.velocities[indexA].w;
 
-		PointList cB = data.positions[indexB].center;
-		float aB = data.positions[indexB].angle;
-		PointList vB = data.velocities[indexB].velocity;
-		float wB = data.velocities[indexB].angularVelocity;
+		PointList cB = data.positions[indexB].c;
+		float aB = data.positions[indexB].a;
+		PointList vB = data.velocities[indexB].v;
+		float wB = data.velocities[indexB].w;
 
 		// Compute the effective mass matrix.
-		Rotation qA = pool.nextRotation();
-		Rotation qB = pool.nextRotation();
-		PointList temp = pool.nextVector();
+		Rotation qA = pool.popRotation();
+		Rotation qB = pool.popRotation();
+		PointList temp = pool.popPoint();
 
 		qA.set(aA);
 		qB.set(aB);
 
 		// rA = Mul(qA, localAnchorA - localCenterA);
-		Rotation.multiply(qA, temp.set(localAnchorA).subtract(centerA), rA);
+		Rotation.rotate(qA, temp.set(localAnchorA).subtract(centerA), rA);
 		// rB = Mul(qB, localAnchorB - localCenterB);
-		Rotation.multiply(qB, temp.set(localAnchorB).subtract(centerB), rB);
+		Rotation.rotate(qB, temp.set(localAnchorB).subtract(centerB), rB);
 
 		// axis = cB + rB - cA - rA
 		axis.set(cB).add(rB).subtract(cA).subtract(rA);
@@ -114,35 +114,34 @@ public class ContactConstraintSolver extends Joint {
 				accumulatedImpulse = 0f;
 			}
 
-			// Returns the pooled temporaries. The counts must match the nextRotation and
-			// nextVector calls above.
-			pool.reserveRotations(2);
-			pool.reserveVectors(1);
-
-			data.velocities[indexA].angularVelocity = wA;
-			data.velocities[indexB].angularVelocity = wB;
+			data.velocities[indexA].w = wA;
+			data.velocities[indexB].w = wB;
 		} else {
-			axis.setZero();
+			axis.clear();
 			effectiveMass = 0f;
 			accumulatedImpulse = 0f;
 		}
+		// Returns the pooled temporaries. The counts must match the popRotation and
+		// popPoint calls above.
+		pool.pushRotation(2);
+		pool.pushPoint(1);
 	}
 
 	@Override
 	public void solveVelocityConstraints(SolverData data) {
-		PointList vA = data.velocities[indexA].velocity;
-		float wA = data.velocities[indexA].angularVelocity;
+		PointList vA = data.velocities[indexA].v;
+		float wA = data.velocities[indexA].w;
 
-		PointList vB = data.velocities[indexB].velocity;
-		float wB = data.velocities[indexB].angularVelocity;
+		PointList vB = data.velocities[indexB].v;
+		float wB = data.velocities[indexB].w;
 
-		PointList a = pool.nextVector();
-		PointList b = pool.nextVector();
-		PointList temp = pool.nextVector();
+		PointList a = pool.popPoint();
+		PointList b = pool.popPoint();
+		PointList temp = pool.popPoint();
 
-		PointList.crossScalar(wA, rA, a); // a = cross(wA, rA)
+		PointList.crossToOut(wA, rA, a); // a = cross(wA, rA)
 		a.add(vA); // a = vA + cross(wA, rA)
-		PointList.crossScalar(wB, rB, b); // b = cross(wB, rB)
+		PointList.crossToOut(wB, rB, b); // b = cross(wB, rB)
 		b.add(vB); // b = vB + cross(wB, rB)
 
 		float C = constraintValue - springLength; // C = axis.length - L
@@ -174,38 +173,38 @@ public class ContactConstraintSolver extends Joint {
 		vB.y += invMassB * imy;
 		wB += invInertiaB * (rB.x * imy - rB.y * imx);
 
-		pool.reserveVectors(3);
-		data.velocities[indexA].angularVelocity = wA;
-		data.velocities[indexB].angularVelocity = wB;
+		pool.pushPoint(3);
+		data.velocities[indexA].w = wA;
+		data.velocities[indexB].w = wB;
 	}
 
 	@Override
 	public boolean solvePositionConstraints(SolverData data) {
-		PointList cA = data.positions[indexA].center;
-		float aA = data.positions[indexA].angle;
+		PointList cA = data.positions[indexA].c;
+		float aA = data.positions[indexA].a;
 
-		PointList cB = data.positions[indexB].center;
-		float aB = data.positions[indexB].angle;
+		PointList cB = data.positions[indexB].c;
+		float aB = data.positions[indexB].a;
 
-		Rotation qA = pool.nextRotation();
-		Rotation qB = pool.nextRotation();
+		Rotation qA = pool.popRotation();
+		Rotation qB = pool.popRotation();
 
-		PointList axis = pool.nextVector();
-		PointList rA = pool.nextVector();
-		PointList rB = pool.nextVector();
-		PointList temp = pool.nextVector();
+		PointList axis = pool.popPoint();
+		PointList rA = pool.popPoint();
+		PointList rB = pool.popPoint();
+		PointList temp = pool.popPoint();
 
 		qA.set(aA);
 		qB.set(aB);
 
 		// rA = Mul(qA, localAnchorA - localCenterA);
-		Rotation.multiply(qA, temp.set(localAnchorA).subtract(centerA), rA);
+		Rotation.rotate(qA, temp.set(localAnchorA).subtract(centerA), rA);
 		// rB = Mul(qB, localAnchorB - localCenterB);
-		Rotation.multiply(qB, temp.set(localAnchorB).subtract(centerB), rB);
+		Rotation.rotate(qB, temp.set(localAnchorB).subtract(centerB), rB);
 
 		// axis = cB + rB - cA - rA
 		axis.set(cB).add(rB).subtract(cA).subtract(rA);
-		float distance = axis.magnitude();
+		float distance = axis.normalize();
 
 		float C = distance - springLength;
 
@@ -226,11 +225,11 @@ public class ContactConstraintSolver extends Joint {
 		cB.y += invMassB * imy;
 		aB += invInertiaB * (rB.x * imy - rB.y * imx);
 
-		pool.reserveRotations(2);
-		pool.reserveVectors(4);
+		pool.pushRotation(2);
+		pool.pushPoint(4);
 
-		data.positions[indexA].angle = aA;
-		data.positions[indexB].angle = aB;
+		data.positions[indexA].a = aA;
+		data.positions[indexB].a = aB;
 
 		// Reports convergence once the stretch is under 0.005.
 		return distance - springLength < 0.005f;

@@ -11,7 +11,7 @@ public class ContactDef extends Hit {
      * Defaults to FRICTION type, zero vectors, zero restitution and zero tangent speed.
      */
     public ContactDef(){
-        type = JointType.FRICTION;
+        type = ForceType.FRICTION;
         force = new PointList();
         velocity = new PointList();
         restitution = 0;

@@ -54,7 +54,7 @@ public class ContactPointSolver {
 		}
 			break;
 		case FACE_A: {
-			Rotation.mul(xfA.rotation, manifold.localNormal, normal);
+			Rotation.rotate(xfA.rotation, manifold.localNormal, normal);
 			ContactFilter.transform(xfA, manifold.localPoint, pA);
 			for (int i = 0; i < manifold.pointCount; i++) {
 				ContactFilter.transform(xfB, manifold.points[i].localPoint, pB);
@@ -72,7 +72,7 @@ public class ContactPointSolver {
 		}
 			break;
 		case FACE_B: {
-			Rotation.mul(xfB.rotation, manifold.localNormal, normal);
+			Rotation.rotate(xfB.rotation, manifold.localNormal, normal);
 			ContactFilter.transform(xfB, manifold.localPoint, pA);
 			for (int i = 0; i < manifold.pointCount; i++) {
 				ContactFilter.transform(xfA, manifold.points[i].localPoint, pB);

@@ -30,7 +30,7 @@ public class DistanceJoint extends Joint {
     private final PointList separation = new PointList();
     private float axialMass;
 
-    protected DistanceJoint(PhysicsWorld world, JointDef def) {
+    protected DistanceJoint(World world, JointDef def) {
         super(world, def);
         localAnchorA.set(def.localAnchorA);
         localAnchorB.set(def.localAnchorB);
@@ -79,18 +79,18 @@ public class DistanceJoint extends Joint {
         PointList vB = solverData.velocities[bodyIndexB].v;
         float wB = solverData.velocities[bodyIndexB].w;
 
-        Rotation qA = stack.allocRotation();
-        Rotation qB = stack.allocRotation();
-        PointList sub = stack.allocVector();
+        Rotation qA = pool.popRotation();
+        Rotation qB = pool.popRotation();
+        PointList sub = pool.popPoint();
 
         qA.set(aA);
         qB.set(aB);
 
-        Rotation.rotateTo(qA, sub.set(localAnchorA).sub(anchorA), rotatedAnchorA);//= localAnchorA - localCenterA
-        Rotation.rotateTo(qB, sub.set(localAnchorB).sub(anchorB), rotatedAnchorB);//= localAnchorB - localCenterB
+        Rotation.rotate(qA, sub.set(localAnchorA).subtract(anchorA), rotatedAnchorA);//= localAnchorA - localCenterA
+        Rotation.rotate(qB, sub.set(localAnchorB).subtract(anchorB), rotatedAnchorB);//= localAnchorB - localCenterB
 
         // separation is the world vector from A's anchor to B's anchor.
-        separation.set(cB).add(rotatedAnchorB).sub(cA).sub(rotatedAnchorA);
+        separation.set(cB).add(rotatedAnchorB).subtract(cA).subtract(rotatedAnchorA);
 
         // Effective mass
         Rotation.rotate(qA, perpAxis, axis);
@@ -167,7 +167,7 @@ public class DistanceJoint extends Joint {
 
         // Warm starting.
         if (solverData.step.warmStarting) {
-            PointList sum = stack.allocVector();
+            PointList sum = pool.popPoint();
             // Scale impulses to support a variable time step.
             impulse *= solverData.step.dtRatio;
             softImpulse *= solverData.step.dtRatio;
@@ -189,7 +189,7 @@ public class DistanceJoint extends Joint {
             vB.y += invMassB * sum.y;
             wB += invInertiaB * angularB;
 
-            stack.free(1);
+            pool.pushPoint(1);
         }
         else {
             impulse = 0.0f;
@@ -200,8 +200,8 @@ public class DistanceJoint extends Joint {
 
 
 
-        stack.reserve(2);
-        stack.free(1);
+        pool.pushRotation(2);
+        pool.pushPoint(1);
 
         // Write back the angular speeds; the linear ones were already updated in place.
         solverData.velocities[bodyIndexA].w = wA;
@@ -236,11 +236,11 @@ public class DistanceJoint extends Joint {
         PointList vB = solverData.velocities[bodyIndexB].v;
         float wB = solverData.velocities[bodyIndexB].w;
 
-        PointList p = stack.allocVector();
-        PointList vpA = stack.allocVector();
+        PointList p = pool.popPoint();
+        PointList vpA = pool.popPoint();
 
         // Soft constraint along the local axis
-        float Cdot = PointList.dot(softAxis, p.set(vB).sub(vA)) + softCrossB * wB - softCrossA * wA;
+        float Cdot = PointList.dot(softAxis, p.set(vB).subtract(vA)) + softCrossB * wB - softCrossA * wA;
 
         // The gamma term feeds the accumulated impulse back, so the row acts as a spring-damper
         // rather than a rigid constraint.
@@ -275,7 +275,7 @@ public class DistanceJoint extends Joint {
         wB += iB * rigidImpulseDelta;
 
         // Axial constraint
-        Cdot = PointList.dot(axis, p.set(vB).sub(vA)) + crossB * wB - crossA * wA;
+        Cdot = PointList.dot(axis, p.set(vB).subtract(vA)) + crossB * wB - crossA * wA;
         impulse = -axialMass * Cdot;
         this.impulse += impulse;
 
@@ -290,7 +290,7 @@ public class DistanceJoint extends Joint {
         vB.x += vpA.x * mB;
         vB.y += vpA.y * mB;
 
-        stack.free(2);
+        pool.pushPoint(2);
 
         // The axial angular impulses are folded into the write-back, not into wA/wB.
         solverData.velocities[bodyIndexA].w = wA - iA * angularA;
@@ -306,21 +306,21 @@ public class DistanceJoint extends Joint {
         PointList cB = solverData.positions[bodyIndexB].c;
         float aB = solverData.positions[bodyIndexB].a;
 
-        Rotation qA = stack.allocRotation();
-        Rotation qB = stack.allocRotation();
-        PointList sub = stack.allocVector();
+        Rotation qA = pool.popRotation();
+        Rotation qB = pool.popRotation();
+        PointList sub = pool.popPoint();
 
         qA.set(aA);
         qB.set(aB);
 
-        Rotation.rotate(qA, sub.set(localAnchorA).sub(anchorA), rotatedAnchorA);
-        Rotation.rotate(qB, sub.set(localAnchorB).sub(anchorB), rotatedAnchorB);
+        Rotation.rotate(qA, sub.set(localAnchorA).subtract(anchorA), rotatedAnchorA);
+        Rotation.rotate(qB, sub.set(localAnchorB).subtract(anchorB), rotatedAnchorB);
 
         // Recomputed from current positions, because earlier position iterations may have moved
         // the bodies.
-        separation.set(cB).sub(cA).add(rotatedAnchorB).sub(rotatedAnchorA);
+        separation.set(cB).subtract(cA).add(rotatedAnchorB).subtract(rotatedAnchorA);
 
-        final PointList axisNormal = stack.allocVector();
+        final PointList axisNormal = pool.popPoint();
         Rotation.rotate(qA, perpAxis, axisNormal);
 
         float posCrossA = PointList.cross(sub.set(separation).add(rotatedAnchorA), axisNormal);
@@ -333,7 +333,7 @@ public class DistanceJoint extends Joint {
 
         // A zero inverse mass gives no correction.
         final float impulseA = invMass != 0.0f ? - C / invMass : 0.0f;
-        final PointList impluse = stack.allocVector();
+        final PointList impluse = pool.popPoint();
         impluse.x = axisNormal.x * impulseA;
         impluse.y = axisNormal.y * impulseA;
 
@@ -346,8 +346,8 @@ public class DistanceJoint extends Joint {
         cB.y += invMassB * impluse.y;
         aB += invInertiaB * (impulseA * posCrossB);
 
-        stack.free(3);
-        stack.reserve(2);
+        pool.pushPoint(3);
+        pool.pushRotation(2);
 
         solverData.positions[bodyIndexA].a = aA;
         solverData.positions[bodyIndexB].a = aB;

@@ -2,7 +2,7 @@ package app.game;
 
 public class EdgeCircleContact extends Contact {
 
-	public EdgeCircleContact(PhysicsWorld world) {
+	public EdgeCircleContact(World world) {
 		super(world);
 	}
 
@@ -10,19 +10,19 @@ public class EdgeCircleContact extends Contact {
 	 * Fixture A must be the edge and B the circle, because collide casts the shapes in that order.
 	 */
 	@Override
-	public void initContact(Fixture edgeFixtureA, int indexA,
-			Fixture circleFixtureB, int indexB) {
-		super.initContact(edgeFixtureA, indexA, circleFixtureB, indexB);
-		assert shapeA.getType() == FixtureOwner.EDGE;
-		assert shapeB.getType() == FixtureOwner.CIRCLE;
+	public void init(Collider edgeFixtureA, int indexA,
+			Collider circleFixtureB, int indexB) {
+		super.init(edgeFixtureA, indexA, circleFixtureB, indexB);
+		assert fixtureA.getType() == FixtureOwner.EDGE;
+		assert fixtureB.getType() == FixtureOwner.CIRCLE;
 	}
 
 	@Override
-	public void collide(Manifold manifold, ContactFilter filterForA,
+	public void evaluate(Manifold manifold, ContactFilter filterForA,
 			ContactFilter filterForB) {
-		world.getCollider().collide(manifold,
-				(EdgeShape) shapeA.copy(), filterForA,
-				(CircleShape) shapeB.copy(), filterForB);
+		world.getCollision().collideEdgeAndCircle(manifold,
+				(EdgeShape) fixtureA.getShape(), filterForA,
+				(CircleShape) fixtureB.getShape(), filterForB);
 	}
 
 }

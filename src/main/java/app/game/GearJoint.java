@@ -70,7 +70,7 @@ public class GearJoint extends Joint {
 	 * @param def
 	 *            the joint definition
 	 */
-	protected GearJoint(PhysicsWorld newWorld, GearJointDef def) {
+	protected GearJoint(World newWorld, GearJointDef def) {
 		super(newWorld, def);
 		localCenterA = new PointList();
 		localCenterB = new PointList();
@@ -87,12 +87,12 @@ public class GearJoint extends Joint {
 		float coordinateA, coordinateB;
 
 		// Joint1 supplies bodies A and C. The coordinate measures body A relative to body C.
-		bodyC = joint1.getBodyB();
-		bodyA = joint1.getBodyA();
+		bodyC = joint1.getBodyA();
+		bodyA = joint1.getBodyB();
 
-		Transform transformA = bodyA.transform;
+		ContactFilter transformA = bodyA.transform;
 		float angleA = bodyA.sweep.angle;
-		Transform transformC = bodyC.transform;
+		ContactFilter transformC = bodyC.transform;
 		float angleC = bodyC.sweep.angle;
 
 		if (typeA == ForceType.REVOLUTE) {
@@ -100,15 +100,15 @@ public class GearJoint extends Joint {
 			localAnchorC.set(revolute.localAnchorA);
 			localAnchorA.set(revolute.localAnchorB);
 			referenceAngleA = revolute.referenceAngle;
-			localAxisC.setZero();
+			localAxisC.clear();
 
 			// The revolute coordinate is the relative angle less the reference angle. It is zero
 			// when the bodies sit at the reference angle.
 			coordinateA = angleA - angleC - referenceAngleA;
 		}
 		else {
-			PointList cA = stack.popVec();
-			PointList cB = stack.popVec();
+			PointList cA = pool.popPoint();
+			PointList cB = pool.popPoint();
 
 			PrismaticJointDef prismatic = (PrismaticJointDef) def.joint1;
 			localAnchorC.set(prismatic.localAnchorA);
@@ -120,23 +120,23 @@ public class GearJoint extends Joint {
 
 			// The prismatic coordinate takes anchor A relative to body C's origin in C's frame,
 			// then projects its offset from anchor C onto C's axis to get the slide distance.
-			Rotation.mulTrans(transformA.rotation, localAnchorA, cB);
+			Rotation.rotate(transformA.rotation, localAnchorA, cB);
 			cB.add(transformA.position).subtract(transformC.position);
-			Rotation.mul(transformC.rotation, cB, cA);
+			Rotation.unrotate(transformC.rotation, cB, cA);
 			
 			coordinateA = PointList.dot(cA.subtract(localAnchorC), localAxisC);
 			// This releases the two vectors borrowed above. Borrows and releases must balance on
 			// every path.
-			stack.pop(2);
+			pool.pushPoint(2);
 		}
 
 		// Joint2 supplies bodies B and D, mirroring A and C.
-		bodyD = joint2.getBodyB();
-		bodyB = joint2.getBodyA();
+		bodyD = joint2.getBodyA();
+		bodyB = joint2.getBodyB();
 
-		Transform transformB = bodyB.transform;
+		ContactFilter transformB = bodyB.transform;
 		float angleB = bodyB.sweep.angle;
-		Transform transformD = bodyD.transform;
+		ContactFilter transformD = bodyD.transform;
 		float angleD = bodyD.sweep.angle;
 
 		if (typeB == ForceType.REVOLUTE) {
@@ -144,25 +144,25 @@ public class GearJoint extends Joint {
 			localAnchorD.set(revolute.localAnchorA);
 			localAnchorB.set(revolute.localAnchorB);
 			referenceAngleB = revolute.referenceAngle;
-			localAxisD.setZero();
+			localAxisD.clear();
 
 			coordinateB = angleB - angleD - referenceAngleB;
 		}
 		else {
-			PointList cA = stack.popVec();
-			PointList cB = stack.popVec();
+			PointList cA = pool.popPoint();
+			PointList cB = pool.popPoint();
 			PrismaticJointDef prismatic = (PrismaticJointDef) def.joint2;
 			localAnchorD.set(prismatic.localAnchorA);
 			localAnchorB.set(prismatic.localAnchorB);
 			referenceAngleB = prismatic.referenceAngle;
 			localAxisD.set(prismatic.axis);
 
-			Rotation.mulTrans(transformB.rotation, localAnchorB, cB);
+			Rotation.rotate(transformB.rotation, localAnchorB, cB);
 			cB.add(transformB.position).subtract(transformD.position);
-			Rotation.mul(transformD.rotation, cB, cA);
+			Rotation.unrotate(transformD.rotation, cB, cA);
 
 			coordinateB = PointList.dot(cA.subtract(localAnchorD), localAxisD);
-			stack.pop(2);
+			pool.pushPoint(2);
 		}
 
 		gearRatio = def.ratio;
@@ -195,10 +195,10 @@ public class GearJoint extends Joint {
 		mC = bodyC.invMass;
 		mD = bodyD.invMass;
 
-		iA = bodyA.invI;
-		iB = bodyB.invI;
-		iC = bodyC.invI;
-		iD = bodyD.invI;
+		iA = bodyA.invInertia;
+		iB = bodyB.invInertia;
+		iC = bodyC.invInertia;
+		iD = bodyD.invInertia;
 
 		
 		float aA = data.positions[indexA].a;
@@ -217,10 +217,10 @@ public class GearJoint extends Joint {
 		PointList vD = data.velocities[indexD].v;
 		float wD = data.velocities[indexD].w;
 
-		Rotation qA = stack.popRot();
-		Rotation qB = stack.popRot();
-		Rotation qC = stack.popRot();
-		Rotation qD = stack.popRot();
+		Rotation qA = pool.popRotation();
+		Rotation qB = pool.popRotation();
+		Rotation qC = pool.popRotation();
+		Rotation qD = pool.popRotation();
 
 		qA.set(aA);
 		qB.set(aB);
@@ -231,10 +231,10 @@ public class GearJoint extends Joint {
 		// is inverted below.
 		effectiveMass = 0.0f;
 
-		PointList n = stack.popVec();
+		PointList n = pool.popPoint();
 		
 		if (typeA == ForceType.REVOLUTE) {
-			jacobianAngularA.setZero();
+			jacobianAngularA.clear();
 			ratioA = 1.0f;
 			ratioC = 1.0f;
 			// A revolute side acts only on angular velocity, with unit ratios and no linear term.
@@ -242,22 +242,22 @@ public class GearJoint extends Joint {
 		}
 		else {
 
-			PointList rC = stack.popVec();
-			PointList rA = stack.popVec();
+			PointList rC = pool.popPoint();
+			PointList rA = pool.popPoint();
 
-			Rotation.mulTrans(qC, localAxisC, jacobianAngularA);// axisC in world frame
+			Rotation.rotate(qC, localAxisC, jacobianAngularA);// axisC in world frame
 
-			Rotation.mulTrans(qC, n.set(localAnchorC).subtract(localCenterC), rC);
-			Rotation.mulTrans(qA, n.set(localAnchorA).subtract(localCenterA), rA);
+			Rotation.rotate(qC, n.set(localAnchorC).subtract(localCenterC), rC);
+			Rotation.rotate(qA, n.set(localAnchorA).subtract(localCenterA), rA);
 			ratioC = PointList.cross(rC, jacobianAngularA);
 			ratioA = PointList.cross(rA, jacobianAngularA);
 			effectiveMass += mC + mA + iC * ratioC * ratioC + iA * ratioA * ratioA;
 
-			stack.pop(2);
+			pool.pushPoint(2);
 		}
 
 		if (typeB == ForceType.REVOLUTE) {
-			jacobianAngularB.setZero();
+			jacobianAngularB.clear();
 			ratioB = gearRatio;
 			ratioD = gearRatio;
 			// The second joint's terms are scaled by the gear ratio, so its mass contribution
@@ -265,21 +265,21 @@ public class GearJoint extends Joint {
 			effectiveMass += gearRatio * gearRatio * (iB + iD);
 		}
 		else {
-			PointList u = stack.popVec();
-			PointList rD = stack.popVec();
-			PointList rB = stack.popVec();
-			Rotation.mulTrans(qD, localAxisD, u);
+			PointList u = pool.popPoint();
+			PointList rD = pool.popPoint();
+			PointList rB = pool.popPoint();
+			Rotation.rotate(qD, localAxisD, u);
 			
-			Rotation.mulTrans(qD, n.set(localAnchorD).subtract(localCenterD), rD);
+			Rotation.rotate(qD, n.set(localAnchorD).subtract(localCenterD), rD);
 
-			Rotation.mulTrans(qB, n.set(localAnchorB).subtract(localCenterB), rB);
+			Rotation.rotate(qB, n.set(localAnchorB).subtract(localCenterB), rB);
 
 			jacobianAngularB.set(u).scale(gearRatio); // gearRatio * u
 
 			ratioD = gearRatio * PointList.cross(rD, u);
 			ratioB = gearRatio * PointList.cross(rB, u);
 			effectiveMass += gearRatio * gearRatio * (mD + mB) + iD * ratioD * ratioD + iB * ratioB * ratioB;
-			stack.pop(3);
+			pool.pushPoint(3);
 		}
 
 		// Compute effective mass.
@@ -314,8 +314,8 @@ public class GearJoint extends Joint {
 		}
 
 		// These counts match the borrows above: one vector (n) and four rotations.
-		stack.pop(1);
-		stack.push(4);
+		pool.pushPoint(1);
+		pool.pushRotation(4);
 
 		// Only angular speeds need writing back. The linear vectors are references into
 		// data.velocities and were changed in place.
@@ -340,15 +340,15 @@ public class GearJoint extends Joint {
 		PointList vD = data.velocities[indexD].v;
 		float wD = data.velocities[indexD].w;
 
-		PointList tempAC = stack.popVec();
-		PointList tempBD = stack.popVec();
+		PointList tempAC = pool.popPoint();
+		PointList tempBD = pool.popPoint();
 		// cdot is the rate of change of the gear constraint, J·v over all four bodies. It is zero
 		// when the joints move in the ratio.
 		float cdot = PointList.dot(jacobianAngularA, tempAC.set(vA).subtract(vC)) +
 		PointList.dot(jacobianAngularB, tempBD.set(vB).subtract(vD)) +
 		((ratioA * wA - ratioC * wC) + (ratioB * wB - ratioD * wD));
 
-		stack.pop(2);
+		pool.pushPoint(2);
 
 		// The impulse cancels cdot. The running total is kept so the next step can warm start with
 		// it.
@@ -395,10 +395,10 @@ public class GearJoint extends Joint {
 		PointList cD = data.positions[indexD].c;
 		float aD = data.positions[indexD].a;
 		
-		Rotation qA = stack.popRot();
-		Rotation qB = stack.popRot();
-		Rotation qC = stack.popRot();
-		Rotation qD = stack.popRot();
+		Rotation qA = pool.popRotation();
+		Rotation qB = pool.popRotation();
+		Rotation qC = pool.popRotation();
+		Rotation qD = pool.popRotation();
 		
 
 		qA.set(aA);
@@ -406,9 +406,9 @@ public class GearJoint extends Joint {
 		qC.set(aC);
 		qD.set(aD);
 
-		PointList temp = stack.popVec();
-		PointList jacobianAC = stack.popVec();
-		PointList jacobianBD = stack.popVec();
+		PointList temp = pool.popPoint();
+		PointList jacobianAC = pool.popPoint();
+		PointList jacobianBD = pool.popPoint();
 
 		// The position pass rebuilds the Jacobian and mass from the current solver positions
 		// rather than reusing the velocity-pass values.
@@ -419,7 +419,7 @@ public class GearJoint extends Joint {
 		float angularA, angularB, angularC, angularD;
 
 		if (typeA == ForceType.REVOLUTE) {
-			jacobianAC.setZero();
+			jacobianAC.clear();
 			angularA = 1.0f;
 			angularC = 1.0f;
 			mass += iA + iC;
@@ -429,46 +429,46 @@ public class GearJoint extends Joint {
 		}
 		else {
 
-			PointList rC = stack.popVec();
-			PointList rA = stack.popVec();
-			PointList pC = stack.popVec();
-			PointList pA = stack.popVec();
+			PointList rC = pool.popPoint();
+			PointList rA = pool.popPoint();
+			PointList pC = pool.popPoint();
+			PointList pA = pool.popPoint();
 			
-			Rotation.mulTrans(qC, localAxisC, jacobianAC);
+			Rotation.rotate(qC, localAxisC, jacobianAC);
 			
-			Rotation.mulTrans(qC, temp.set(localAnchorC).subtract(localCenterC), rC);
-			Rotation.mulTrans(qA, temp.set(localAnchorA).subtract(localCenterA), rA);
+			Rotation.rotate(qC, temp.set(localAnchorC).subtract(localCenterC), rC);
+			Rotation.rotate(qA, temp.set(localAnchorA).subtract(localCenterA), rA);
 			
 			angularC = PointList.cross(rC, jacobianAC);
 			angularA = PointList.cross(rA, jacobianAC);
 			mass += mC + mA + iC * angularC * angularC + iA * angularA * angularA;
 
 			pC.set(localAnchorC).subtract(localCenterC);
-			Rotation.mul(qC, temp.set(rA).add(cA).subtract(cC), pA);
+			Rotation.unrotate(qC, temp.set(rA).add(cA).subtract(cC), pA);
 			coordinateA = PointList.dot(pA.subtract(pC), localAxisC);
 
-			stack.pop(4);
+			pool.pushPoint(4);
 		}
 
 		if (typeB == ForceType.REVOLUTE) {
-			jacobianBD.setZero();
+			jacobianBD.clear();
 			angularB = gearRatio;
 			angularD = gearRatio;
 			mass += gearRatio * gearRatio * (iB + iD);
 			coordinateB = aB - aD - referenceAngleB;
 		}
 		else {
-			PointList u = stack.popVec();
-			PointList rD = stack.popVec();
-			PointList rB = stack.popVec();
-			PointList pD = stack.popVec();
-			PointList pB = stack.popVec();
+			PointList u = pool.popPoint();
+			PointList rD = pool.popPoint();
+			PointList rB = pool.popPoint();
+			PointList pD = pool.popPoint();
+			PointList pB = pool.popPoint();
 
-			Rotation.mulTrans(qD, localAxisD, u);
+			Rotation.rotate(qD, localAxisD, u);
 
-			Rotation.mulTrans(qD, temp.set(localAnchorD).subtract(localCenterD), rD);
+			Rotation.rotate(qD, temp.set(localAnchorD).subtract(localCenterD), rD);
 			
-			Rotation.mulTrans(qB, temp.set(localAnchorB).subtract(localCenterB), rB);
+			Rotation.rotate(qB, temp.set(localAnchorB).subtract(localCenterB), rB);
 
 			jacobianBD.set(u).scale(gearRatio); // gearRatio * u
 
@@ -477,10 +477,10 @@ public class GearJoint extends Joint {
 			mass += gearRatio * gearRatio * (mD + mB) + iD * angularD * angularD + iB * angularB * angularB;
 
 			pD.set(localAnchorD).subtract(localCenterD);
-			Rotation.mul(qD, temp.set(rB).add(cB).subtract(cD), pB);
+			Rotation.unrotate(qD, temp.set(rB).add(cB).subtract(cD), pB);
 			coordinateB = PointList.dot(pB.subtract(pD), localAxisD);
 
-			stack.pop(5);
+			pool.pushPoint(5);
 		}
 
 		// C is the drift from the constant captured at creation. For example, a constant of 1.0
@@ -493,8 +493,8 @@ public class GearJoint extends Joint {
 			impulse = -C / mass;
 		}
 
-		stack.pop(3);
-		stack.push(4);
+		pool.pushPoint(3);
+		pool.pushRotation(4);
 
 		cA.x += mA * impulse * jacobianAC.x;
 		cA.y += mA * impulse * jacobianAC.y;

@@ -2,7 +2,7 @@ package app.game;
 
 import java.util.Arrays;
 
-public class PairManager implements BroadPhase {
+public class PairManager implements IndexFilter {
     // Pair management
     private GridIndex[] pairs;
     private int pairCount = 0;

@@ -32,8 +32,8 @@ public class PulleyJoint extends Joint
     {
         // Island indices are cached here and reused by both solve passes, so this must run before
         // them each step.
-        this.bodyIndexA = this.bodyA.islandIndex;
-        this.bodyIndexB = this.bodyB.islandIndex;
+        this.bodyIndexA = this.bodyA.index;
+        this.bodyIndexB = this.bodyB.index;
         this.localCenterA.set (this.bodyA.sweep.localCenter);
         this.localCenterB.set (this.bodyB.sweep.localCenter);
         this.invMassA = this.bodyA.invMass;
@@ -55,26 +55,26 @@ public class PulleyJoint extends Joint
         qB.set (aB);
         // Anchor offsets from each body's center of mass, rotated into world space; these feed the
         // cross terms below.
-        Rotation.mulToOutUnsafe (qA, temp.set (this.localAxisA).subLocal (this.localCenterA), this.worldAnchorA);
-        Rotation.mulToOutUnsafe (qB, temp.set (this.localAxisB).subLocal (this.localCenterB), this.worldAnchorB);
+        Rotation.rotate (qA, temp.set (this.localAxisA).subtract (this.localCenterA), this.worldAnchorA);
+        Rotation.rotate (qB, temp.set (this.localAxisB).subtract (this.localCenterB), this.worldAnchorB);
         // Vector from the ground anchor to the body anchor, normalized next into the rope
         // direction.
-        this.unitAxisA.set (cA).addLocal  (this.worldAnchorA).subLocal (this.localAnchorA);
-        this.unitAxisB.set (cB).addLocal  (this.worldAnchorB).subLocal (this.localAnchorB);
+        this.unitAxisA.set (cA).add  (this.worldAnchorA).subtract (this.localAnchorA);
+        this.unitAxisB.set (cB).add  (this.worldAnchorB).subtract (this.localAnchorB);
         final float lengthA = this.unitAxisA.length ();
         final float lengthB = this.unitAxisB.length ();
         // normalize the axes; too short ones are zeroed
         if (lengthA > 0.049999997f)
         {
-            this.unitAxisA.mulLocal (1.0f / lengthA);
+            this.unitAxisA.scale (1.0f / lengthA);
         }
         else
-            this.unitAxisA.setZero ();
+            this.unitAxisA.clear ();
 
         if (lengthB > 0.049999997f)
-            this.unitAxisB.mulLocal (1.0f / lengthB);
+            this.unitAxisB.scale (1.0f / lengthB);
         else
-            this.unitAxisB.setZero ();
+            this.unitAxisB.clear ();
 
         final float cA1 = PointList.cross (this.worldAnchorA, this.unitAxisA);
         final float cB1 = PointList.cross (this.worldAnchorB, this.unitAxisB);
@@ -94,9 +94,9 @@ public class PulleyJoint extends Joint
             this.accumulatedImpulse *= data.step.dtRatio;
             final PointList PA = pool.popPoint ();
             final PointList PB = pool.popPoint ();
-            PA.set (this.unitAxisA).mulLocal(-this.accumulatedImpulse);
+            PA.set (this.unitAxisA).scale(-this.accumulatedImpulse);
             // Side B gets ratio times the impulse, matching the ratio weight in the constraint.
-            PB.set (this.unitAxisB).mulLocal(-this.ratio * this.accumulatedImpulse);
+            PB.set (this.unitAxisB).scale(-this.ratio * this.accumulatedImpulse);
             vA.x += this.invMassA * PA.x;
             vA.y += this.invMassA * PA.y;
             wA += this.invInertiaA * PointList.cross (this.worldAnchorA, PA);
@@ -129,18 +129,18 @@ public class PulleyJoint extends Joint
         final PointList vpB = pool.popPoint ();
         final PointList PA = pool.popPoint ();
         final PointList PB = pool.popPoint ();
-        PointList.crossToOutUnsafe (wA, this.worldAnchorA, vpA);
-        vpA.addLocal (vA);
-        PointList.crossToOutUnsafe (wB, this.worldAnchorB, vpB);
-        vpB.addLocal (vB);
+        PointList.crossToOut (wA, this.worldAnchorA, vpA);
+        vpA.add (vA);
+        PointList.crossToOut (wB, this.worldAnchorB, vpB);
+        vpB.add (vB);
         // Rate of change of the constraint; the signs match the negated axis used when applying PA
         // and PB.
         final float cdot = -PointList.dot (this.unitAxisA, vpA) - this.ratio * PointList.dot (this.unitAxisB, vpB);
         final float impulse = -this.effectiveMass * cdot;
         // Accumulated total is kept for warm starting in the next step.
         this.accumulatedImpulse += impulse;
-        PA.set (this.unitAxisA).mulLocal(-impulse);
-        PB.set (this.unitAxisB).mulLocal(-this.ratio * impulse);
+        PA.set (this.unitAxisA).scale(-impulse);
+        PB.set (this.unitAxisB).scale(-this.ratio * impulse);
         vA.x += this.invMassA * PA.x;
         vA.y += this.invMassA * PA.y;
         wA += this.invInertiaA * PointList.cross (this.worldAnchorA, PA);
@@ -173,21 +173,21 @@ public class PulleyJoint extends Joint
         qB.set (aB);
         // Positions are recomputed from current state rather than cached, since earlier position
         // iterations move the bodies.
-        Rotation.mulToOutUnsafe (qA, temp.set (this.localAxisA).subLocal (this.localCenterA), rA);
-        Rotation.mulToOutUnsafe (qB, temp.set (this.localAxisB).subLocal (this.localCenterB), rB);
-        uA.set (cA).addLocal  (rA).subLocal (this.localAnchorA);
-        uB.set (cB).addLocal  (rB).subLocal (this.localAnchorB);
+        Rotation.rotate (qA, temp.set (this.localAxisA).subtract (this.localCenterA), rA);
+        Rotation.rotate (qB, temp.set (this.localAxisB).subtract (this.localCenterB), rB);
+        uA.set (cA).add  (rA).subtract (this.localAnchorA);
+        uB.set (cB).add  (rB).subtract (this.localAnchorB);
         final float lengthA = uA.length ();
         final float lengthB = uB.length ();
         if (lengthA > 0.049999997f)
-            uA.mulLocal (1.0f / lengthA);
+            uA.scale (1.0f / lengthA);
         else
-            uA.setZero ();
+            uA.clear ();
 
         if (lengthB > 0.049999997f)
-            uB.mulLocal (1.0f / lengthB);
+            uB.scale (1.0f / lengthB);
         else
-            uB.setZero ();
+            uB.clear ();
 
         final float ruA = PointList.cross (rA, uA);
         final float ruB = PointList.cross (rB, uB);
@@ -200,8 +200,8 @@ public class PulleyJoint extends Joint
         final float c = this.constant - lengthA - this.ratio * lengthB;
         final float linearError = MathUtils.abs (c);
         final float impulse = -mass * c;
-        PA.set (uA).mulLocal(-impulse);
-        PB.set (uB).mulLocal(-this.ratio * impulse);
+        PA.set (uA).scale(-impulse);
+        PB.set (uB).scale(-this.ratio * impulse);
         cA.x += this.invMassA * PA.x;
         cA.y += this.invMassA * PA.y;
         aA += this.invInertiaA * PointList.cross (rA, PA);

@@ -5,7 +5,7 @@ package app.game;
  */
 public abstract class Shape {
     public final FixtureOwner parent;
-    public float mass;
+    public float radius;
 
     public abstract Shape copy();
 
@@ -32,10 +32,10 @@ public abstract class Shape {
     }
 
     public float getMass() {
-        return mass;
+        return radius;
     }
 
     public void setMass(float mass) {
-        this.mass = mass;
+        this.radius = mass;
     }
 }

@@ -17,9 +17,10 @@ public class SpriteInfo {
     private boolean active;
     public boolean visible;
 	public boolean flagged;
-    private Constants.ScreenType screenType;
+    private Constants.BoxKind screenType;
     public PointList startPoints = new PointList();
     public PointList endPoints = new PointList();
+    public PointList endPoint = new PointList();
     
     
     public int getCenterX() {
@@ -59,11 +60,11 @@ public class SpriteInfo {
         return points.get(index);
     }
 
-    public Constants.ScreenType getScreenType() {
+    public Constants.BoxKind getScreenType() {
         return screenType;
     }
 
-    public void setScreenType(Constants.ScreenType screenType) {
+    public void setScreenType(Constants.BoxKind screenType) {
         this.screenType = screenType;
     }
 

@@ -1,13 +1,13 @@
 package app.game;
 
 public class Sweep {
-    public float angle;
+    public float a;
     /**
      * This reference is final, so assign its coordinates instead of replacing it.
      */
-    public final PointList position;
+    public final PointList c;
 
     public Sweep() {
-        position = new PointList();
+        c = new PointList();
     }
 }

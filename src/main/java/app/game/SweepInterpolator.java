@@ -2,7 +2,7 @@ package app.game;
 
 class SweepInterpolator implements Interpolator{
 	Solver solver;
-	ItemList frames;
+	PairManager frames;
 
 	private final Pose pose = new Pose();
     private final PointList scratchA = new PointList();
@@ -14,8 +14,8 @@ class SweepInterpolator implements Interpolator{
 	 */
 	@Override
 	public float interpolate(SweepData sweep, int id0) {
-	    Item frame = (Item) frames.get(id0);
-	    Fixture fixture = frame.fixture;
+	    Item frame = (Item) frames.getUserData(id0);
+	    Collider fixture = frame.fixture;
 	    int childIndex = frame.childIndex;
         boolean hit = fixture.collides(pose, sweep, childIndex);
         float alpha;
@@ -26,7 +26,7 @@ class SweepInterpolator implements Interpolator{
 			// For example, alpha 0.25 gives 0.75 of center0 plus 0.25 of center. scratchA must be
 			// filled first because it is added here.
 			scratchB.set(sweep.center0).scale(1.0f - alpha).add(scratchA);
-			alpha = solver.solve(fixture, scratchB, pose.position, alpha);
+			alpha = solver.computeStepLimit(fixture, scratchB, pose.position, alpha);
 		} else {
 			alpha = sweep.alpha;
 		}

@@ -7,7 +7,7 @@ public class SweepLimitHandler implements Solver {
 	 * point, the second the slice point, and later hits change nothing.
 	 */
 	@Override
-	public float computeStepLimit(Fixture fixture, PointList point1,
+	public float computeStepLimit(Collider fixture, PointList point1,
 			PointList point2, float maxFraction) {
 		Body body = fixture.getBody();
 		SpriteInfo tag = (SpriteInfo) body.getUserData();
@@ -23,7 +23,7 @@ public class SweepLimitHandler implements Solver {
 
 		if (!tag.isSliced()) {
 			tag.setSliced(true);
-			tag.slicedPoints = body.getLocalPoint(point1);
+			tag.endPoint = body.getLocalPoint(point1);
 			return 1.0f;
 		}
 

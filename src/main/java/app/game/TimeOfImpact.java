@@ -9,7 +9,7 @@ package app.game;
 public class TimeOfImpact {
 
     private final CollisionSolver separation;
-    private final Manifold.ManifoldData simplexCache;
+    private final Distance.ManifoldData simplexCache;
     private final ContactPair proxy;
     private final ContactFilter transformA;
     private final ContactFilter transformB;
@@ -17,15 +17,15 @@ public class TimeOfImpact {
     private final int[] indexPair;
     private final Motion sweepA;
     private final Motion sweepB;
-    private final PhysicsWorld world;
+    private final World world;
 
 
     private static final int SUB_STEPS = 8;
     private static final int MAX_POLY_ITERATIONS = 50;
     private static final int MAX_TOI_ITERATIONS = 1000;
 
-    public TimeOfImpact(final PhysicsWorld physicsWorld) {
-        simplexCache = new Manifold.ManifoldData();
+    public TimeOfImpact(final World physicsWorld) {
+        simplexCache = new Distance.ManifoldData();
         proxy = new ContactPair();
         transformA = new ContactFilter();
         transformB = new ContactFilter();
@@ -39,15 +39,15 @@ public class TimeOfImpact {
     }
 
     public static class Input {
-        public final Manifold.Proxy proxyA;
-        public final Manifold.Proxy proxyB;
+        public final Distance.Shape proxyA;
+        public final Distance.Shape proxyB;
         public final Motion sweepA;
         public final Motion sweepB;
         public float tMax;
 
         public Input() {
-            proxyA = new Manifold.Proxy();
-            proxyB = new Manifold.Proxy();
+            proxyA = new Distance.Shape();
+            proxyB = new Distance.Shape();
             sweepA = new Motion();
             sweepB = new Motion();
         }
@@ -94,8 +94,8 @@ public class TimeOfImpact {
         output.state = State.UNKNOWN;
         output.t = input.tMax;
 
-        Manifold.Proxy shapeA = input.proxyA;
-        Manifold.Proxy shapeB = input.proxyB;
+        Distance.Shape shapeA = input.proxyA;
+        Distance.Shape shapeB = input.proxyB;
         // The scratch sweeps are separate objects from input.sweepA and input.sweepB, so the
         // normalization below acts on them.
         sweepA.set(input.sweepA);
@@ -121,7 +121,7 @@ public class TimeOfImpact {
         int iterIndex = 0;
 
         // Prepare input for distance query.
-        simplexCache.count = 0;
+        simplexCache.pointCount = 0;
 
         proxy.shapeA = shapeA;
         proxy.shapeB = shapeB;

@@ -1,0 +1,8 @@
+package app.game;
+
+/**
+ * Result of Distance.computeDistance.
+ */
+public class DistanceOutput {
+    public float distance;
+}

@@ -1,0 +1,12 @@
+package app.game;
+
+/**
+ * The kind of a joint.
+ */
+public enum ForceType {
+    UNKNOWN,
+    REVOLUTE,
+    PRISMATIC,
+    PULLEY,
+    FRICTION
+}
