@@ -181,13 +181,16 @@ public class Body {
         return (flags & AWAKE_FLAG) != 0;
     }
 
-    /** A body put to sleep stops. */
+    /** A body put to sleep stops; waking restarts its sleep timer. */
     void setAwake(boolean awake) {
-        sleepTime = 0.0f;
         if (awake) {
-            flags |= AWAKE_FLAG;
+            if (!isAwake()) {
+                flags |= AWAKE_FLAG;
+                sleepTime = 0.0f;
+            }
         } else {
             flags &= ~AWAKE_FLAG;
+            sleepTime = 0.0f;
             linearVelocity.clear();
             angularVelocity = 0.0f;
         }

@@ -7,13 +7,6 @@ public class ContactFilter {
     public final PointList position = new PointList();
     public final Rotation rotation = new Rotation();
 
-    public final ContactFilter set(ContactFilter xf) {
-        position.set(xf.position);
-        rotation.sin = xf.rotation.sin;
-        rotation.cos = xf.rotation.cos;
-        return this;
-    }
-
     /**
      * out = xf applied to the local point v; out may be v.
      */
