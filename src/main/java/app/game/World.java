@@ -60,9 +60,9 @@ public class World {
     }
 
     /**
-     * Removes the body with its colliders and contacts; touching contacts report their end. The
-     * body keeps its next link, so a loop over the list may destroy the body it stands on. A body
-     * already destroyed is left alone.
+     * Removes the body with its colliders and contacts; touching contacts report their end, and
+     * the bodies it touched wake. The body keeps its next link, so a loop over the list may
+     * destroy the body it stands on. A body already destroyed is left alone.
      */
     public void destroyBody(Body body) {
         if (body.world != this) {
@@ -72,6 +72,8 @@ public class World {
         while (edge != null) {
             ContactEdge gone = edge;
             edge = edge.next;
+            // What rested on the body falls.
+            gone.other.setAwake(true);
             contactManager.destroy(gone.contact);
         }
         body.contactList = null;

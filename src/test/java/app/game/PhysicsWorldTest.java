@@ -164,6 +164,19 @@ public class PhysicsWorldTest {
     }
 
     @Test
+    public void destroyingASupportWakesWhatRestedOnIt() {
+        box(BodyType.STATIC, 0.0f, 0.0f, 10.0f, 0.5f);
+        Body lower = box(BodyType.DYNAMIC, 0.0f, 1.0f, 0.5f, 0.5f);
+        Body upper = box(BodyType.DYNAMIC, 0.0f, 2.0f, 0.5f, 0.5f);
+        run(300);
+        assertFalse(upper.isAwake());
+        world.destroyBody(lower);
+        assertTrue(upper.isAwake());
+        run(60);
+        assertEquals(1.015f, upper.getPosition().y, 0.002f);
+    }
+
+    @Test
     public void kinematicMovesByItsVelocityAndNegativeGravityScaleLifts() {
         Body platform = box(BodyType.KINEMATIC, 0.0f, 0.0f, 1.0f, 0.2f);
         platform.setLinearVelocity(new PointList(1.0f, 0.0f));
