@@ -7,7 +7,7 @@ public class EdgeCircleContact extends Contact {
 	}
 
 	/**
-	 * Fixture A must be the edge and B the circle, because collide casts the shapes in that order.
+	 * Fixture A must be the edge and B the circle, because evaluate casts the shapes in that order.
 	 */
 	@Override
 	public void init(Collider edgeFixtureA, int indexA,
