@@ -168,8 +168,8 @@ public class HomeScreen extends BaseScreen implements DialogInterface.OnDismissL
         		R.drawable.getmoreapps_non_focus, "getmoreapps_non_focus.png", fio);
         FailedDialogAssets.sliceShadow = Assets.ensureTextureRegion(FailedDialogAssets.sliceShadow, R.drawable.main_play_focus, "main_play_focus.png", // focus
         		R.drawable.main_play_non_focus, "main_play_non_focus.png", fio);
-        FailedDialogAssets.loadingBg = Assets.ensureTextureRegion(FailedDialogAssets.loadingBg, R.drawable.facebook_share_nf, "facebook_share_nf.png",
-        		R.drawable.facebook_share_f, "facebook_share_f.png", fio);
+        FailedDialogAssets.loadingBg = Assets.ensureTextureRegion(FailedDialogAssets.loadingBg, R.drawable.facebook_share_f, "facebook_share_f.png",
+        		R.drawable.facebook_share_nf, "facebook_share_nf.png", fio);
         FailedDialogAssets.soundOn = Assets.ensureTextureRgb(FailedDialogAssets.soundOn, R.drawable.sound_on, "sound_on.png", fio);
         FailedDialogAssets.worldTitle = Assets.ensureTextureRgb(FailedDialogAssets.worldTitle, R.drawable.sound_off, "sound_off.png", fio);
         FailedDialogAssets.popupFrame = Assets.ensureTextureRegion(FailedDialogAssets.popupFrame, R.drawable.share_f, "share_f.png",

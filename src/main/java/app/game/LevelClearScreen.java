@@ -208,7 +208,7 @@ public class LevelClearScreen extends BaseScreen {
 			R.drawable.levels_focus, "levels_focus.png",
 			R.drawable.levels_nf, "levels_nf.png", g);
 		starEmpty = Assets.ensureTextureRegion(starEmpty, 
-			R.drawable.brag_nf, "brag_nf.png", R.drawable.brag, "brag.png", g);
+			R.drawable.brag, "brag.png", R.drawable.brag_nf, "brag_nf.png", g);
 		
 		// Cleared so that a medal value with no case leaves it null, which the draw and dispose
 		// paths skip.

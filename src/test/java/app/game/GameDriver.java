@@ -7,6 +7,8 @@ import android.graphics.Canvas;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
 
 import com.quaratix.gameframework.impl.GameActivity;
 import com.quaratix.slicedown_36806890_paid.MainActivity;
@@ -17,6 +19,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
 
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -47,6 +51,8 @@ public abstract class GameDriver {
 					f.setAccessible(true);
 					f.set(null, null);
 				}
+		// The device plays any sound it is given, four seconds long.
+		ShadowMediaPlayer.setMediaInfoProvider((DataSource source) -> new ShadowMediaPlayer.MediaInfo(4000, 0));
 		activity = Robolectric.buildActivity(MainActivity.class).setup().get();
 		idle();
 	}
@@ -73,13 +79,29 @@ public abstract class GameDriver {
 			screen().draw();
 			screen().end();
 			idle(1000 / GameManager.fps);
+			drawViews();
 		}
 	}
 
+	/** The views the screens add over the game surface, drawn on top of it as the window does. */
+	private void drawViews() {
+		ViewGroup content = (ViewGroup) activity.findViewById(android.R.id.content);
+		for (int i = 0; i < content.getChildCount(); i++) {
+			View child = content.getChildAt(i);
+			if (child == GameActivity.glView || child.getVisibility() != View.VISIBLE)
+				continue;
+			canvas.save();
+			canvas.translate(child.getLeft(), child.getTop());
+			child.draw(canvas);
+			canvas.restore();
+		}
+	}
+
+	/** A touch on the window, which hands it to the views on top or else to the game view. */
 	protected void touch(int action, float x, float y) {
 		long now = SystemClock.uptimeMillis();
 		MotionEvent event = MotionEvent.obtain(now, now, action, x, y, 0);
-		GameActivity.glView.dispatchTouchEvent(event);
+		activity.dispatchTouchEvent(event);
 		event.recycle();
 	}
 
