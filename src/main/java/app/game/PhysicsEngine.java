@@ -1,6 +1,8 @@
 package app.game;
 
 import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
 
 import java.util.ArrayList;
 
@@ -66,10 +68,17 @@ public class PhysicsEngine extends BaseView implements Constants {
     }
 
     private void loadSavedWorld() {
-        String msg = Assets.getToastMessage();
+        final String msg = Assets.getToastMessage();
         // A null result means there is nothing to show.
         if (msg == null) return;
-        MessageToast.showMessage(Assets.getToastObjectIcon(), msg, 4);
+        final int icon = Assets.getToastObjectIcon();
+        // The engine may be built on the render thread; a toast needs the UI thread.
+        new Handler(Looper.getMainLooper()).post(new Runnable() {
+            @Override
+            public void run() {
+                MessageToast.showMessage(icon, msg, 4);
+            }
+        });
     }
 
     /**

@@ -75,11 +75,18 @@ public abstract class GameDriver {
 		for (int i = 0; i < n; i++) {
 			GameActivity.fileIO.canvas = canvas;
 			BaseScreen screen = screen();
+			if (screen == null)
+				return; // the app has ended
 			screen.begin();
 			screen().draw();
 			screen().end();
-			idle(1000 / GameManager.fps);
 			drawViews();
+			// A frame takes its time, as on the device: the game's timer reads the wall clock.
+			try {
+				Thread.sleep(1000 / GameManager.fps);
+			} catch (InterruptedException e) {
+			}
+			idle(1000 / GameManager.fps);
 		}
 	}
 
@@ -111,6 +118,16 @@ public abstract class GameDriver {
 		frames(1);
 		touch(MotionEvent.ACTION_UP, x, y);
 		frames(2);
+	}
+
+	protected void tap(Sprite sprite) {
+		tap(sprite.bounds.centerX(), sprite.bounds.centerY());
+	}
+
+	/** The text of the game's toast last shown. */
+	protected String toastText() {
+		return ((android.widget.TextView) org.robolectric.shadows.ShadowToast.getLatestToast().getView()
+				.findViewById(com.quaratix.slicedown_36806890_paid.R.id.toast_message)).getText().toString();
 	}
 
 	/** A swipe from (x1, y1) to (x2, y2) in ten moves. */
