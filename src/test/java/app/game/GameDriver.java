@@ -124,6 +124,33 @@ public abstract class GameDriver {
 		tap(sprite.bounds.centerX(), sprite.bounds.centerY());
 	}
 
+	/** Draws frames until the screen is one of the given kind, at most max frames. */
+	protected BaseScreen framesUntil(Class<?> kind, int max) {
+		for (int i = 0; i < max && !kind.isInstance(screen()); i++)
+			frames(1);
+		return screen();
+	}
+
+	/**
+	 * Saved progress up to the level, then Play, the mode (1 or 4) and the level's tile, by touches.
+	 */
+	protected void play(int mode, int level) {
+		android.content.SharedPreferences.Editor progress = activity.getSharedPreferences("sharedPreference", 0).edit();
+		if (mode == 4)
+			progress.putBoolean("doShowBonus", true).putInt("currentBonusLevel", level);
+		else
+			progress.putInt(mode + "currentUnlockLevel", level);
+		progress.commit();
+		tap(FailedDialogAssets.sliceShadow);
+		if (mode == 4)
+			tap(710, 440);
+		else
+			tap(140, 200);
+		framesUntil(LevelScreen.class, 20);
+		tap(242 + 190 * ((level - 1) % 5), 138 + 119 * ((level - 1) / 5));
+		framesUntil(PlayScreen.class, 20);
+	}
+
 	/** The text of the game's toast last shown. */
 	protected String toastText() {
 		return ((android.widget.TextView) org.robolectric.shadows.ShadowToast.getLatestToast().getView()
