@@ -72,6 +72,9 @@ public abstract class GameActivity extends FragmentActivity implements ScreenHos
 		}
 		setContentView(glView);
 
+		// The first screen may already ask for an ad.
+		initChartboost();
+
 		// Only the first creation builds a screen. Later recreations keep the static screen and
 		// point it at this new activity.
 		if (screen == null) {
@@ -81,7 +84,6 @@ public abstract class GameActivity extends FragmentActivity implements ScreenHos
 		}
 
 		glView.setId(viewId);
-		initChartboost();
 
 	}
 
