@@ -148,14 +148,12 @@ public class InAppPurchaseActivity extends BillingActivity implements View.OnCli
 	}
 
 	/**
-	 * The game screen is replaced before the token is checked, so it happens even for an unknown
-	 * token. In that case the activity is not finished.
+	 * The game screen is replaced after the grant, even for an unknown token. In that case the
+	 * activity is not finished.
 	 */
 	protected void onPurchased(String purchaseToken) {
 		PrefsStore.setPurchased();
 		Toast.makeText(this, "Blade sucessfully added.", Toast.LENGTH_LONG).show();
-		Assets.sharedRegion = Screens.ScreenKind.SCREEN_PLAY;
-		LevelFailedScreen.screenManager.setScreen(new PlayScreen(LevelFailedScreen.activity));
 
 		// Each id grants its own reward, is logged with its button id, and closes the activity.
 		if (purchaseToken.equalsIgnoreCase("slice_down_per_level")) {
@@ -171,6 +169,9 @@ public class InAppPurchaseActivity extends BillingActivity implements View.OnCli
 			PrefsStore.incrementGameBonusSlices();
 			finish();
 		}
+		// The level is played again with the blade just granted.
+		Assets.sharedRegion = Screens.ScreenKind.SCREEN_PLAY;
+		LevelFailedScreen.screenManager.setScreen(new PlayScreen(LevelFailedScreen.activity));
 
 	}
 

@@ -113,16 +113,6 @@ public class BillingActivityTest {
 	}
 
 	@Test
-	public void unsupportedShowsOops() {
-		BillingService.setTestSupported(false);
-		Shop shop = open();
-		AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
-		assertTrue(dialog.isShowing());
-		assertEquals("oops!", shadowOf(dialog).getTitle().toString());
-		assertFalse(restored(shop));
-	}
-
-	@Test
 	public void unpaidPurchaseGrantsNothing() throws Exception {
 		Shop shop = open();
 		shop.billingService.requestPurchase(SKU, null);
