@@ -49,6 +49,7 @@ public class LevelClearScreen extends BaseScreen {
 		g = activity.getFileIO();
 		// Back from the perk popup the result is already recorded; only the images load again.
 		if (medal != null) {
+			nextButton = null; // the perk popup keeps its sparks in this slot
 			layoutElements();
 			addButtons();
 			return;
