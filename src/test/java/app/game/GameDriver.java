@@ -151,6 +151,20 @@ public abstract class GameDriver {
 		framesUntil(PlayScreen.class, 20);
 	}
 
+	/**
+	 * Spends the three blades of level 3 without clearing it: a slab off the top of the main box,
+	 * the white box, another slab; the level then fails.
+	 */
+	protected void failOutOfBlades() {
+		play(1, 3);
+		swipe(300, 398, 600, 398);
+		frames(30);
+		swipe(874, 340, 874, 530);
+		frames(30);
+		swipe(300, 455, 600, 455);
+		framesUntil(LevelFailedScreen.class, 300);
+	}
+
 	/** The text of the game's toast last shown. */
 	protected String toastText() {
 		return ((android.widget.TextView) org.robolectric.shadows.ShadowToast.getLatestToast().getView()

@@ -77,15 +77,9 @@ public class PlayLevelTest extends GameDriver {
 
 	@Test
 	public void runningOutOfSlicesFails() {
-		play(1, 3);
-		swipe(300, 398, 600, 398); // a slab off the top of the main box
-		frames(30);
-		swipe(874, 340, 874, 530); // the white box
-		frames(30);
-		swipe(300, 455, 600, 455);
-		frames(30);
+		failOutOfBlades();
 		assertEquals(0, GameState.remaining);
-		assertTrue(framesUntil(LevelFailedScreen.class, 300) instanceof LevelFailedScreen);
+		assertTrue(screen() instanceof LevelFailedScreen);
 		tap(FailedDialogAssets.retryButton);
 		assertTrue(screen() instanceof PlayScreen);
 		assertEquals(3, GameState.remaining);

@@ -37,13 +37,7 @@ public class ShopTest extends GameDriver {
 	/** Fails level 3 out of blades, with the invites used up, and taps Get blade. */
 	private InAppPurchaseActivity openShop() {
 		activity.getSharedPreferences("sharedPreference", 0).edit().putInt("facebookInvitation", 3).commit();
-		play(1, 3);
-		swipe(300, 398, 600, 398);
-		frames(30);
-		swipe(874, 340, 874, 530);
-		frames(30);
-		swipe(300, 455, 600, 455);
-		framesUntil(LevelFailedScreen.class, 300);
+		failOutOfBlades();
 		tap(FailedDialogAssets.playButton);
 		Intent started = shadowOf(activity).getNextStartedActivity();
 		InAppPurchaseActivity shop = Robolectric.buildActivity(InAppPurchaseActivity.class, started).setup().get();

@@ -87,13 +87,7 @@ public class SocialTest extends GameDriver {
 
 	@Test
 	public void inviteFromLevelFailedReportsTheErrorAndGrantsNoBlade() {
-		play(1, 3);
-		swipe(300, 398, 600, 398);
-		frames(30);
-		swipe(874, 340, 874, 530);
-		frames(30);
-		swipe(300, 455, 600, 455);
-		framesUntil(LevelFailedScreen.class, 300);
+		failOutOfBlades();
 		tap(FailedDialogAssets.starFull);
 		assertEquals(FacebookShare.Action.INVITE_FRIENDS, runShare());
 		assertEquals("An error occured. Please try again. ", ShadowToast.getTextOfLatestToast());
