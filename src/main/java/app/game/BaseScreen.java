@@ -216,9 +216,5 @@ public abstract class BaseScreen  {
 		GameActivity.soundPlayer.setGestureDetector(gestureDetector);
 	}
 
-	public void setGestureDetector(GestureDetector gestureDetector) {
-		attachGestureDetector(gestureDetector);
-	}
-
 
 }

@@ -57,11 +57,9 @@ public class OverlayRenderer extends Renderer {
 			return;
 		}
 		PolygonShape polygon = (PolygonShape) shape;
-		float cos = (float) Math.cos(body.getAngle()), sin = (float) Math.sin(body.getAngle());
 		path.reset();
 		for (int i = 0; i < polygon.getVertexCount(); i++) {
-			PointList v = polygon.getVertex(i);
-			vertexBufferB.set(body.getPosition().x + cos * v.x - sin * v.y, body.getPosition().y + sin * v.x + cos * v.y);
+			ContactFilter.transform(body.getTransform(), polygon.getVertex(i), vertexBufferB);
 			camera.worldToScreen(vertexBufferB, vertexBufferC);
 			if (i == 0)
 				path.moveTo(vertexBufferC.x, vertexBufferC.y);

@@ -210,7 +210,7 @@ public abstract class GameActivity extends FragmentActivity implements ScreenHos
 		if (newScreen == null)
 			throw new IllegalArgumentException("Screen must not be null");
 		if (screen != null) {
-			screen.setGestureDetector(null);
+			screen.attachGestureDetector(null);
 			screen.onDestroy();
 		}
 		newScreen.onResume();
