@@ -12,19 +12,19 @@ import java.util.LinkedHashMap;
 import java.util.List;
 
 /**
- * The product list and the purchase records. Every order the store reports is kept in a database,
- * open between initialize and release; the quantity owned of a product is its count of purchased
- * orders.
+ * The product list and the purchase records. Every order the store reports is kept in a database
+ * that the helper made by initialize opens on each use; release closes it until the next use. The
+ * quantity owned of a product is its count of purchased orders.
  */
 public final class BillingManager {
 	private static final String TABLE = "history";
 	private static final String PURCHASED = String.valueOf(BillingConstants.PurchaseState.PURCHASED.ordinal());
 	private static final LinkedHashMap<String, ProductItem> products = new LinkedHashMap<String, ProductItem>();
-	private static SQLiteDatabase db;
+	private static SQLiteOpenHelper helper;
 
 	public static synchronized void initialize(Context context) {
-		if (db == null)
-			db = new SQLiteOpenHelper(context, "purchase.db", null, 1) {
+		if (helper == null)
+			helper = new SQLiteOpenHelper(context, "purchase.db", null, 1) {
 				@Override
 				public void onCreate(SQLiteDatabase db) {
 					db.execSQL("CREATE TABLE " + TABLE + " (_id TEXT PRIMARY KEY, state INTEGER, productId TEXT, "
@@ -34,13 +34,12 @@ public final class BillingManager {
 				@Override
 				public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
 				}
-			}.getWritableDatabase();
+			};
 	}
 
 	public static synchronized void release() {
-		if (db != null)
-			db.close();
-		db = null;
+		if (helper != null)
+			helper.close();
 	}
 
 	public static synchronized void addProduct(ProductItem item) {
@@ -56,6 +55,7 @@ public final class BillingManager {
 	 */
 	public static synchronized int sendRequest(String orderId, String productId, BillingConstants.PurchaseState state,
 			long purchaseTime, String developerPayload) {
+		SQLiteDatabase db = helper.getWritableDatabase();
 		ContentValues values = new ContentValues();
 		values.put("_id", orderId);
 		values.put("state", state.ordinal());
@@ -74,7 +74,7 @@ public final class BillingManager {
 	 */
 	public static synchronized List<String> getSkus() {
 		List<String> skus = new ArrayList<String>();
-		Cursor cursor = db.query(true, TABLE, new String[] { "productId" }, "state=?", new String[] { PURCHASED }, null, null,
+		Cursor cursor = helper.getWritableDatabase().query(true, TABLE, new String[] { "productId" }, "state=?", new String[] { PURCHASED }, null, null,
 				null, null);
 		while (cursor.moveToNext())
 			skus.add(cursor.getString(0));

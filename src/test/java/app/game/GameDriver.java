@@ -43,18 +43,22 @@ public abstract class GameDriver {
 
 	@Before
 	public void launch() throws Exception {
-		// A new process: the game's statics start empty.
-		for (Class<?> c : new Class<?>[] { GameActivity.class, FailedDialogAssets.class, PrefsStore.class,
-				GameManager.class, MessageToast.class, AppRater.class, PlusClientManager.class })
+		newProcess(GameActivity.class, FailedDialogAssets.class, PrefsStore.class, GameManager.class,
+				MessageToast.class, AppRater.class, PlusClientManager.class, BillingManager.class);
+		// The device plays any sound it is given, four seconds long.
+		ShadowMediaPlayer.setMediaInfoProvider((DataSource source) -> new ShadowMediaPlayer.MediaInfo(4000, 0));
+		activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+		idle();
+	}
+
+	/** A new process: these classes' statics start empty. */
+	public static void newProcess(Class<?>... classes) throws IllegalAccessException {
+		for (Class<?> c : classes)
 			for (Field f : c.getDeclaredFields())
 				if (Modifier.isStatic(f.getModifiers()) && !Modifier.isFinal(f.getModifiers()) && !f.getType().isPrimitive()) {
 					f.setAccessible(true);
 					f.set(null, null);
 				}
-		// The device plays any sound it is given, four seconds long.
-		ShadowMediaPlayer.setMediaInfoProvider((DataSource source) -> new ShadowMediaPlayer.MediaInfo(4000, 0));
-		activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-		idle();
 	}
 
 	protected BaseScreen screen() {

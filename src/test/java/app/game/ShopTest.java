@@ -2,6 +2,7 @@ package app.game;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -16,6 +17,7 @@ import com.quaratix.vending.billing.BillingService;
 import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -35,12 +37,12 @@ public class ShopTest extends GameDriver {
 	}
 
 	/** Fails level 3 out of blades, with the invites used up, and taps Get blade. */
-	private InAppPurchaseActivity openShop() {
+	private ActivityController<InAppPurchaseActivity> openShop() {
 		activity.getSharedPreferences("sharedPreference", 0).edit().putInt("facebookInvitation", 3).commit();
 		failOutOfBlades();
 		tap(FailedDialogAssets.playButton);
 		Intent started = shadowOf(activity).getNextStartedActivity();
-		InAppPurchaseActivity shop = Robolectric.buildActivity(InAppPurchaseActivity.class, started).setup().get();
+		ActivityController<InAppPurchaseActivity> shop = Robolectric.buildActivity(InAppPurchaseActivity.class, started).setup();
 		idle();
 		return shop;
 	}
@@ -55,7 +57,7 @@ public class ShopTest extends GameDriver {
 
 	@Test
 	public void shopShowsThreeBladesGrantsNothingUnpaidAndBackCloses() throws Exception {
-		InAppPurchaseActivity shop = openShop();
+		InAppPurchaseActivity shop = openShop().get();
 		ViewGroup layout = (ViewGroup) shop.findViewById(7).getParent();
 		assertTrue(layout.getBackground() != null);
 		assertEquals(3, layout.getChildCount());
@@ -67,8 +69,19 @@ public class ShopTest extends GameDriver {
 	}
 
 	@Test
+	public void shopLeftAndReturnedToShowsAgainAndStillBuys() throws Exception {
+		InAppPurchaseActivity shop = openShop().pause().stop().restart().start().resume().get();
+		idle();
+		assertEquals(3, ((ViewGroup) shop.findViewById(7).getParent()).getChildCount());
+		buy(shop, 9);
+		assertFalse(shop.isFinishing());
+		assertEquals(3, PrefsStore.getNumOfSlices(1, 3));
+		assertNotNull(shadowOf(shop).getLastIntentSenderRequest()); // the store's buy page
+	}
+
+	@Test
 	public void signedPurchaseGrantsTheBladeAndReturnsToPlay() throws Exception {
-		InAppPurchaseActivity shop = openShop();
+		InAppPurchaseActivity shop = openShop().get();
 		KeyPair keys = KeyPairGenerator.getInstance("RSA").generateKeyPair();
 		BillingService.setPublicKey(Base64.encodeToString(keys.getPublic().getEncoded(), Base64.NO_WRAP));
 		BillingService.setTestPayer(keys.getPrivate());

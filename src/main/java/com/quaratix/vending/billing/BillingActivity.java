@@ -47,6 +47,9 @@ public abstract class BillingActivity extends FragmentActivity
 		BillingManager.initialize(getApplicationContext());
 		
 		loadInventory();
+		
+		//Release
+		BillingManager.release();
 	}
 	
 	private void checkBillingSupported()

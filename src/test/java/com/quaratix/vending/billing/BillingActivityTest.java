@@ -29,6 +29,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import app.game.BillingConstants;
 import app.game.BillingManager;
+import app.game.GameDriver;
 import app.game.Inventory;
 import app.game.Product;
 import app.game.ProductItem;
@@ -76,8 +77,9 @@ public class BillingActivityTest {
 	}
 
 	@After
-	public void reset() {
+	public void reset() throws Exception {
 		BillingManager.release();
+		GameDriver.newProcess(BillingManager.class);
 		BillingService.setTestSupported(true);
 		BillingService.setTestPayer(null);
 	}
@@ -129,18 +131,24 @@ public class BillingActivityTest {
 	}
 
 	@Test
-	public void signedPurchaseAfterPauseIsRecorded() throws Exception {
+	public void ordersAnsweredAfterReleaseAreRecorded() throws Exception {
 		ActivityController<Shop> controller = Robolectric.buildActivity(Shop.class).setup();
 		shadowOf(Looper.getMainLooper()).idle();
-		controller.pause().resume();
 		KeyPair keys = KeyPairGenerator.getInstance("RSA").generateKeyPair();
-		BillingService.setPublicKey(Base64.encodeToString(keys.getPublic().getEncoded(), Base64.NO_WRAP));
+		String key = Base64.encodeToString(keys.getPublic().getEncoded(), Base64.NO_WRAP);
+		Shop shop = controller.pause().get(); // released: a restore's order arrives now
+		String data = order(PurchaseVerifier.generateNonce());
+		assertTrue(PurchaseVerifier.purchaseStateChanged(shop, key, data, sign(keys, data)));
+		for (int i = 0; i < 200 && BillingManager.getSkus().isEmpty(); i++)
+			Thread.sleep(10);
+		assertEquals(Arrays.asList(SKU), BillingManager.getSkus());
+
+		controller.resume();
+		BillingService.setPublicKey(key);
 		BillingService.setTestPayer(keys.getPrivate());
-		Shop shop = controller.get();
 		shop.billingService.requestPurchase(SKU, null);
 		awaitPurchase(shop);
-		assertEquals(Arrays.asList("PURCHASED " + SKU + " 1"), shop.purchases);
-		assertEquals(Arrays.asList(SKU), BillingManager.getSkus());
+		assertEquals(Arrays.asList("PURCHASED " + SKU + " 2"), shop.purchases);
 		assertEquals(BillingConstants.PurchaseState.PURCHASED, state());
 	}
 
