@@ -1,10 +1,19 @@
 package com.facebook;
 
+import android.app.Activity;
+
+import com.facebook.model.GraphUser;
+
 /**
  * Stand-in for the Facebook SDK's login session (com.facebook.Session): there is always an active
  * session object, but it is never opened, so nobody is logged in.
  */
 public class Session {
+
+	/** Told how a login ended: the user logged in, or null and the error. */
+	public interface StatusCallback {
+		void call(GraphUser user, Exception error);
+	}
 
 	private static Session activeSession;
 
@@ -17,6 +26,11 @@ public class Session {
 
 	public static void setActiveSession(Session session) {
 		activeSession = session;
+	}
+
+	/** Starts a login. There is no Facebook service to log in to, so the callback hears it failed. */
+	public static void openActiveSession(Activity activity, StatusCallback callback) {
+		callback.call(null, new IllegalStateException("no Facebook service to log in to"));
 	}
 
 	/** Nothing is stored, so there is no token to clear. */

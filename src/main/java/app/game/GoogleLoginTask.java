@@ -11,8 +11,7 @@ import com.quaratix.slicedown_36806890_paid.R;
 
 /**
  * The first-start Google+ prompt: asks the user to sign in and tells the callback once the client
- * connects. The prompt counts as shown once it has been shown, signed in or not, so later starts go
- * on to the other home screen dialogs.
+ * connects.
  */
 public class GoogleLoginTask implements DialogInterface.OnClickListener, GooglePlayServicesClient.ConnectionCallbacks {
 	private Activity activity;
@@ -33,7 +32,6 @@ public class GoogleLoginTask implements DialogInterface.OnClickListener, GoogleP
 				.setPositiveButton("登录", this)
 				.setNegativeButton("稍后", this)
 				.show();
-		PrefsStore.setGooglePlusFirstDialogShown();
 	}
 
 	@Override

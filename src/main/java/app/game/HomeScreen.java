@@ -444,9 +444,6 @@ public class HomeScreen extends BaseScreen implements DialogInterface.OnDismissL
     }
     
     /**
-     * Uses the values canShowPromo last stored; before that runs, clearedLevels is 0.
-     */
-    /**
      * Dialog 201 (game complete) reports its dismissal here: the game returns home.
      */
     @Override
@@ -454,6 +451,9 @@ public class HomeScreen extends BaseScreen implements DialogInterface.OnDismissL
         activity.setScreen(new HomeScreen(activity));
     }
 
+    /**
+     * Uses the values canShowPromo last stored; before that runs, clearedLevels is 0.
+     */
     public static String getClearedLevelText() {
 		return "清除 " + clearedLevels + " 关卡。" + shareSuffix;
 	}

@@ -259,7 +259,7 @@ public class LevelClearScreen extends BaseScreen {
 		if(actionTaken)
 			return;
 		
-		// The hint shows once; setting the bonus flag makes this condition false on later exits.
+		// The hint shows once; setting the bonus flag makes this condition false on every later level clear.
 		if(shouldShowUnlockHint()){
 			activity.setScreen(new TransitionScreen(activity, this));
 			PrefsStore.setShowBonus(true);
@@ -427,15 +427,16 @@ public class LevelClearScreen extends BaseScreen {
 	
 	private void showSliceModeCleared(){
 		final int mode = GameState.level;
+		final int icon = Assets.getLockedLevelIcon();
 		activity.runOnUiThread(new Runnable() {
 			@Override
 			public void run() {
-				MessageToast.showMessage(Assets.getLockedLevelIcon(), 
+				MessageToast.showMessage(icon, 
 						"Congratulations !! " + sliceName() + " slice mode is cleared. Now challange increase with no. of"
 								+ " available slices reduced to " + remainingSlices(), 0);
 			}
 			
-			// The cleared mode is taken before startNextMode moves on to the next one.
+			// The cleared mode and its icon are taken before startNextMode moves on to the next one.
 			private String sliceName(){
 				return mode == 1 ? "three" : "two";
 			}

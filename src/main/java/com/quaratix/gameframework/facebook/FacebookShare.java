@@ -3,6 +3,7 @@ package com.quaratix.gameframework.facebook;
 import android.os.Bundle;
 import android.support.v4.app.FragmentActivity;
 
+import com.facebook.Session;
 import com.facebook.model.GraphUser;
 
 import app.game.LikePageDialog;
@@ -13,8 +14,8 @@ import app.game.ShareCallback;
 /**
  * Carries out the Facebook action ShareHelper starts it for: a feed post, a page post, an invite or
  * a like of the page. The callbacks are static, since the intent carries only strings and flags.
- * The Facebook SDK here is a stand-in that logs nobody in, so posts and invites report failure
- * (null) at once; a like needs no login and opens the page in LikePageDialog.
+ * Posts and invites start a login: one that completes tells the listener, one that fails reports
+ * null to the action's callback. A like needs no login and opens the page in LikePageDialog.
  */
 public class FacebookShare extends FragmentActivity {
 
@@ -58,21 +59,30 @@ public class FacebookShare extends FragmentActivity {
 	}
 
 	private void carryOut() {
-		Action action = (Action) getIntent().getSerializableExtra("action");
+		final Action action = (Action) getIntent().getSerializableExtra("action");
 		if (action == Action.LIKE_APP) {
 			// The dialog reports to shareCallback and finishes this activity when it closes.
 			LikePageDialog.getInstance().showDialog(getSupportFragmentManager(), "LikePageDialog");
 			return;
 		}
-		// Nobody is logged in, so nothing can be posted: report the failure, the caller falls back.
-		if (action == Action.INVITE_FRIENDS) {
-			if (inviteCallback != null) {
-				inviteCallback.onResult(null);
+		Session.openActiveSession(this, new Session.StatusCallback() {
+			@Override
+			public void call(GraphUser user, Exception error) {
+				// Without a login nothing can be posted: report the failure, the caller falls back.
+				if (user != null) {
+					if (listener != null) {
+						listener.onComplete(user);
+					}
+				} else if (action == Action.INVITE_FRIENDS) {
+					if (inviteCallback != null) {
+						inviteCallback.onResult(null);
+					}
+				} else if (shareCallback != null) {
+					shareCallback.onResult(null);
+				}
+				finish();
 			}
-		} else if (shareCallback != null) {
-			shareCallback.onResult(null);
-		}
-		finish();
+		});
 	}
 
 	public void onDialogResult(int result) {
