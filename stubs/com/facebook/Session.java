@@ -10,9 +10,9 @@ import com.facebook.model.GraphUser;
  */
 public class Session {
 
-	/** Told how a login ended: the user logged in, or null and the error. */
+	/** Told how a login ended: the user logged in, or null when it failed. */
 	public interface StatusCallback {
-		void call(GraphUser user, Exception error);
+		void call(GraphUser user);
 	}
 
 	private static Session activeSession;
@@ -30,7 +30,7 @@ public class Session {
 
 	/** Starts a login. There is no Facebook service to log in to, so the callback hears it failed. */
 	public static void openActiveSession(Activity activity, StatusCallback callback) {
-		callback.call(null, new IllegalStateException("no Facebook service to log in to"));
+		callback.call(null);
 	}
 
 	/** Nothing is stored, so there is no token to clear. */

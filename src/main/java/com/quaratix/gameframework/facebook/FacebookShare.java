@@ -67,7 +67,7 @@ public class FacebookShare extends FragmentActivity {
 		}
 		Session.openActiveSession(this, new Session.StatusCallback() {
 			@Override
-			public void call(GraphUser user, Exception error) {
+			public void call(GraphUser user) {
 				// Without a login nothing can be posted: report the failure, the caller falls back.
 				if (user != null) {
 					if (listener != null) {
