@@ -20,6 +20,9 @@ public final class AppRater {
 	
 	private static SoundPool soundPool;
 
+	/** Whether the player holds a prepared track that start() can play. */
+	private static boolean prepared;
+
 	
 	private static final HashMap<String,Integer> soundIds = new HashMap<String,Integer>();
 	
@@ -36,6 +39,7 @@ public final class AppRater {
            // Returning to the idle state lets play() configure this same player again for the next
            // track.
            argMediaPlayer.reset();
+           prepared = false;
 
        }
    };
@@ -80,6 +84,7 @@ public final class AppRater {
 	    		   return;
 	    	   }
 	           mediaPlayer.reset();
+	           prepared = false;
 	       }
 	       // These settings are applied on every play, because the previous track's player was
 	       // reset.
@@ -87,17 +92,23 @@ public final class AppRater {
 	       mediaPlayer.setVolume(argVolume, argVolume);
 	       mediaPlayer.setLooping(argLooping);
 
+	       AssetFileDescriptor afd = null;
 	       try {
 
-	           AssetFileDescriptor afd = argContext.getResources().openRawResourceFd(
+	           afd = argContext.getResources().openRawResourceFd(
 	                   argResourceId);
 	           mediaPlayer.setDataSource(afd.getFileDescriptor(), afd.getStartOffset(),
 	                   afd.getLength());
 	           mediaPlayer.prepare();
+	           prepared = true;
 	      
 	       } catch (Exception ex) {
 	           Log.d("Ex", "Exception : " + ex);
-
+	           // Nothing was prepared, so there is nothing to start.
+	           return;
+	       } finally {
+	           // The player keeps its own copy of the descriptor.
+	           AppConfig.closeQuietly(afd);
 	       }
 	       mediaPlayer.start();
 
@@ -123,8 +134,9 @@ public final class AppRater {
 	    * @return true, if successful
 	    */
 	   public static boolean resume() {
-	       // This returns true whenever a player exists, whether or not it had been paused.
-	       if (mediaPlayer != null) {
+	       // This returns true whenever a player holds a prepared track, whether or not it had been
+	       // paused; a track that completed was reset and is not started again.
+	       if (mediaPlayer != null && prepared) {
 	           mediaPlayer.start();
 	           return true;
 	       }

@@ -119,7 +119,7 @@ public abstract class BaseScreen  {
 
 			case 0:
 				// A touch down shows the focus bitmap of every handler under the finger, and a
-				// touch up shows the normal bitmap again.
+				// touch up, wherever it lands, shows every normal bitmap again.
 				int buttonSize=handlers.size();
 				for(int j=0;j<buttonSize;j++){
 					Sprite handler = handlers.get(j);
@@ -133,9 +133,7 @@ public abstract class BaseScreen  {
 				buttonSize=handlers.size();
 				for(int j=0;j<buttonSize;j++){
 					Sprite handler = handlers.get(j);
-					if(hitTestHandler(event, handler)){
-						handler.selectNormalBitmap();
-					}
+					handler.selectNormalBitmap();
 				}
 				
 				break;

@@ -328,8 +328,8 @@ public class DistanceJoint extends Joint {
 
         float C = PointList.dot(separation, axisNormal);
 
-        // Effective mass uses the cross products cached in initVelocityConstraints
-        float invMass = this.invMassA + this.invMassB + this.invInertiaA * crossA * crossA + this.invInertiaB * crossB * crossB;
+        // Effective mass uses the cross products of the current positions
+        float invMass = this.invMassA + this.invMassB + this.invInertiaA * posCrossA * posCrossA + this.invInertiaB * posCrossB * posCrossB;
 
         // A zero inverse mass gives no correction.
         final float impulseA = invMass != 0.0f ? - C / invMass : 0.0f;

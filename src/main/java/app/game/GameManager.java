@@ -32,8 +32,8 @@ public class GameManager {
 	}
 
 	/**
-	 * Only the first call builds the instance; later calls ignore the context, so the host is
-	 * never set this way and update would fail on host use.
+	 * Only the first call builds the instance; later calls ignore the context. The host is never
+	 * set this way.
 	 */
 	public static GameManager getInstance(Context context) {
 		if (instance == null) {
@@ -71,16 +71,18 @@ public class GameManager {
 
 	/**
 	 * Finished is checked before paused, so a finished scene reports finished even while paused.
-	 * Requires host non-null whenever the scene is finished or paused.
+	 * A manager made by getInstance has no host, and then nobody is told.
 	 */
 	public void update(SpriteBatch fileIO) {
 		if (scene.isFinished()) {
-			host.onFinished();
+			if (host != null)
+				host.onFinished();
 			return;
 		}
 
 		if (scene.isPaused()) {
-			host.onPaused();
+			if (host != null)
+				host.onPaused();
 			return;
 		}
 		scene.step(timeStep, velocityIterations, positionIterations);

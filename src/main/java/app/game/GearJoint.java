@@ -472,8 +472,8 @@ public class GearJoint extends Joint {
 
 			jacobianBD.set(u).scale(gearRatio); // gearRatio * u
 
-			angularD = PointList.cross(rD, u);
-			angularB = PointList.cross(rB, u);
+			angularD = gearRatio * PointList.cross(rD, u);
+			angularB = gearRatio * PointList.cross(rB, u);
 			mass += gearRatio * gearRatio * (mD + mB) + iD * angularD * angularD + iB * angularB * angularB;
 
 			pD.set(localAnchorD).subtract(localCenterD);

@@ -409,8 +409,7 @@ public class HomeScreen extends BaseScreen implements DialogInterface.OnDismissL
     }
 
     /**
-     * Each texture is disposed, then nulled so the null checks elsewhere skip it. popupFrame is
-     * not released here.
+     * Each texture is disposed, then nulled so the null checks elsewhere skip it.
      */
     @Override
     public void onDestroy() {
@@ -440,6 +439,10 @@ public class HomeScreen extends BaseScreen implements DialogInterface.OnDismissL
         if (FailedDialogAssets.worldTitle != null) {
         	FailedDialogAssets.worldTitle.dispose();
         	FailedDialogAssets.worldTitle = null;
+        }
+        if (FailedDialogAssets.popupFrame != null) {
+        	FailedDialogAssets.popupFrame.dispose();
+        	FailedDialogAssets.popupFrame = null;
         }
     }
     

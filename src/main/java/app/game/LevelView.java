@@ -23,8 +23,10 @@ public class LevelView extends View{
             text = ""+level;
         
         // The sprite is drawn at the view's own origin, so its screen position is reset to 0,0.
-        textureBuffer.setX(0);
-        textureBuffer.setY(0);
+        if (textureBuffer != null) {
+            textureBuffer.setX(0);
+            textureBuffer.setY(0);
+        }
 
         sprite = textureBuffer;
         this.level = level;
@@ -32,7 +34,11 @@ public class LevelView extends View{
 
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
-        setMeasuredDimension((int) sprite.width, (int) sprite.height);
+        // A tile whose texture is not loaded takes no room.
+        if (sprite == null)
+            setMeasuredDimension(0, 0);
+        else
+            setMeasuredDimension((int) sprite.width, (int) sprite.height);
  
         // Centres the text horizontally and places the baseline half a text height below the
         // middle.

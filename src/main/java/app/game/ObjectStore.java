@@ -65,18 +65,18 @@ public class ObjectStore {
 			GameLog.log(e.getMessage());
 
 		} finally {
-			// The file stream is closed before the object stream; the object stream's flush then
-			// may fail, and that IOException is only printed.
-			closeQuietly(null, fos);
+			// The object stream is flushed and closed before the file stream under it.
 			closeQuietly(null, os);
+			closeQuietly(null, fos);
 		}
 	}
 
 	private static Object readObject(Context context, String key) {
 		ObjectInputStream is = null;
+		FileInputStream inputStream = null;
 		try {
 			try {
-				FileInputStream inputStream = openInput(context, key);
+				inputStream = openInput(context, key);
 				is = new ObjectInputStream(inputStream);
 				return is.readObject();
 			} catch (Exception e) {
@@ -88,9 +88,9 @@ public class ObjectStore {
 				return null;
 			}
 		} finally {
-			// Only the object stream is closed; if its construction failed, the file stream from
-			// openInput stays open.
+			// The file stream is closed too, for when the object stream could not be made on it.
 			closeQuietly(is, null);
+			closeQuietly(inputStream, null);
 		}
 	}
 

@@ -118,7 +118,8 @@ public class PlayScreen extends BaseScreen {
 
     private void drawLevelBackdrop() {
         Sprite background = FailedDialogAssets.gameBackground;
-        background.setPosition(0.0f, 0.0f);
+        if (background != null)
+            background.setPosition(0.0f, 0.0f);
         Assets.setTextureSize(FailedDialogAssets.medalBronze, 1100, 10);
         Assets.setTextureSize(FailedDialogAssets.medalSilver, 1100, 10);
         Assets.setTextureSize(FailedDialogAssets.medalGold, 1100, 10);
@@ -213,8 +214,8 @@ public class PlayScreen extends BaseScreen {
 
     private void drawBigCountdown(SpriteBatch fileIO) {
         fileIO.drawText(String.valueOf(secondsLeft), (((float) AppStarter.getWidth()) / 2.0f) - ScreenUtil.scaleByX(50.0f), (((float) AppStarter.getHeight()) / 2.0f) - (-ScreenUtil.scaleByX(100.0f)), largePaint);
-        // Each frame shrinks the number by 10; tickTimer puts it back to 500 each second, so it
-        // shrinks anew from every tick.
+        // Each frame shrinks the number by 10; tickTimer puts it back to its scaled 500 each second,
+        // so it shrinks anew from every tick.
         largePaint.setTextSize(largePaint.getTextSize() - 10.0f);
         if (!this.warningPlayed) {
             this.warningPlayed = true;
@@ -290,7 +291,7 @@ public class PlayScreen extends BaseScreen {
         if (this.currentMillis - this.lastTickTime > 1000) {
             this.lastTickTime = System.currentTimeMillis();
             secondsLeft--;
-            largePaint.setTextSize(500.0f);
+            largePaint.setTextSize(ScreenUtil.scale(500.0f));
         }
     }
 

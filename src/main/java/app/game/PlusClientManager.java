@@ -44,11 +44,14 @@ public class PlusClientManager implements GooglePlayServicesClient.ConnectionCal
     }
 
     /**
-     * Only the first call's context and callback are kept; later arguments are ignored.
+     * Only the first call's callback is kept. A later call's Activity replaces the context, so a
+     * resolution starts on the Activity that asks for it.
      */
     public static PlusClientManager getInstance(Context context, final ConnectionCallback callback) {
         if (instance == null) {
             instance = new PlusClientManager(context, callback);
+        } else if (context instanceof Activity) {
+            instance.context = context;
         }
         return instance;
     }

@@ -350,9 +350,9 @@ public class PrefsStore {
 	
 	public static void incrementSlices(int currentWorld, int levelNumber){
 		currentSlicesKey = getSlicesKey(currentWorld, levelNumber);
-		// The read includes the bonus slices, so the bonuses get stored into the level count on
-		// every increment.
-		int value = getNumOfSlices(currentWorld, levelNumber);
+		// The read includes the bonus slices, so they are taken off again before the level count is
+		// stored.
+		int value = getNumOfSlices(currentWorld, levelNumber) - getTotalBonusSlices(currentWorld);
 		
 		SharedPreferences.Editor editor = prefs.edit();
 		editor.putInt(currentSlicesKey, (value + 1));

@@ -123,9 +123,9 @@ public class ScreenUtil {
 
         final DisplayMetrics fullMetrics = new DisplayMetrics();
 
-        // Level 16 and up reads the full display, level 14 reads raw sizes through reflection, and
+        // Level 17 and up reads the full display, level 14 reads raw sizes through reflection, and
         // all other levels get the window metrics.
-        if (Build.VERSION.SDK_INT >= 16)
+        if (Build.VERSION.SDK_INT >= 17)
             windowManager.getDefaultDisplay().getRealMetrics(fullMetrics);
         else if (Build.VERSION.SDK_INT == 14) {
             try {
@@ -211,11 +211,11 @@ public class ScreenUtil {
                 break;
 
             case 15:
-                // 3:2 screens fall through and end up with the 4:3 settings
                 aspectIndex = 8;
                 refWidth = landscape ? 320 : 240;
                 refHeight = landscape ? 240 : 320;
                 imageFolder = "images_3_2";
+                break;
 
             case 13:
                 aspectIndex = 4;

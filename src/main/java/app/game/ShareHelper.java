@@ -82,7 +82,7 @@ public final class ShareHelper {
 		FacebookShare.setShareCallback(callback);
 		final Intent intent = AppConfig.createIntent(context, FacebookShare.class);
 		// Read by LikePageDialog under this same key and appended to the page URL.
-		intent.putExtra("app_url_to_like", "examplestudio");
+		intent.putExtra("app_url_to_like", facebookPageUsername);
 		intent.putExtra("action", FacebookShare.Action.LIKE_APP);
 		startShareActivity(context, intent);
 	}

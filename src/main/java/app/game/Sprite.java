@@ -43,26 +43,26 @@ public class Sprite {
 	}
 
 	/**
-	 * Only the currently active bitmap is recycled, so whichever of normal or focus is not
-	 * selected stays alive.
+	 * Recycles the bitmap drawn now, then through dispose the other one of the pair too.
 	 */
 	public void recycle() {
 		if (!activeBitmap.isRecycled()) {
 			activeBitmap.recycle();
 		}
+		dispose();
 	}
 
 	/**
-	 * Position is scaled by ScreenUtil, unlike setX and setY, which take screen units as given; right
-	 * and bottom grow by the offset, so calling this twice keeps widening the bounds.
+	 * Position is scaled by ScreenUtil, unlike setX and setY, which take screen units as given; the
+	 * bounds keep their size.
 	 */
 	public void setPosition(float x, float y) {
 		offsetX = (x * ScreenUtil.scaleX);
 		offsetY = (y * ScreenUtil.scaleY);
+		bounds.right += offsetX - bounds.left;
 		bounds.left = offsetX;
-		bounds.right += offsetX;
+		bounds.bottom += offsetY - bounds.top;
 		bounds.top = offsetY;
-		bounds.bottom += offsetY;
 	}
 
 	public void setX(float x) {

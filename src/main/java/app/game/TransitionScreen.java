@@ -178,7 +178,7 @@ public class TransitionScreen extends BaseScreen {
 				batch.drawAt(FailedDialogAssets.nextButton.focusBitmap, xX, yY);
 
 			if (frameCounter > 21 && frameCounter <= 28)
-				batch.drawAt(FailedDialogAssets.backgroundOverlay.normalBitmap, xX, yY);
+				batch.drawAt(FailedDialogAssets.nextButton.normalBitmap, xX, yY);
 
 			if (frameCounter > 28)
 				frameCounter = 0;

@@ -79,18 +79,33 @@ public class ShopTest extends GameDriver {
 		assertNotNull(shadowOf(shop).getLastIntentSenderRequest()); // the store's buy page
 	}
 
-	@Test
-	public void signedPurchaseGrantsTheBladeAndReturnsToPlay() throws Exception {
-		InAppPurchaseActivity shop = openShop().get();
+	/** The store signs the orders that follow with a key of this test's own. */
+	private void payer() throws Exception {
 		KeyPair keys = KeyPairGenerator.getInstance("RSA").generateKeyPair();
 		BillingService.setPublicKey(Base64.encodeToString(keys.getPublic().getEncoded(), Base64.NO_WRAP));
 		BillingService.setTestPayer(keys.getPrivate());
+	}
+
+	@Test
+	public void signedPurchaseGrantsTheBladeAndReturnsToPlay() throws Exception {
+		InAppPurchaseActivity shop = openShop().get();
+		payer();
 		buy(shop, 8);
 		assertTrue(shop.isFinishing());
 		assertEquals(4, PrefsStore.getNumOfSlices(1, 3)); // the mode's bonus blade
 		assertTrue(ShadowToast.showedToast("Blade sucessfully added."));
 		assertTrue(screen() instanceof PlayScreen);
 		assertEquals(4, GameState.remaining);
+	}
+
+	@Test
+	public void levelBladeBoughtBesideAModeBonusAddsOne() throws Exception {
+		InAppPurchaseActivity shop = openShop().get();
+		PrefsStore.incrementModeBonus(1);
+		payer();
+		buy(shop, 7);
+		assertEquals(5, PrefsStore.getNumOfSlices(1, 3)); // three, the mode's bonus and the new one
+		assertEquals(5, GameState.remaining);
 	}
 
 	@Test

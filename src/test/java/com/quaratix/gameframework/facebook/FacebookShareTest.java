@@ -61,6 +61,14 @@ public class FacebookShareTest {
 	}
 
 	@Test
+	public void likeOpensTheNamedPage() {
+		ShareHelper.likeApp(app, "otherpage", shareCallback);
+		runStarted();
+		WebView webView = (WebView) LikePageDialog.getInstance().getView().findViewById(AppResources.Ids.web_view_dialog_like_page);
+		assertEquals("https://www.facebook.com/otherpage", shadowOf(webView).getLastLoadedUrl());
+	}
+
+	@Test
 	public void postsAndInvitesReportFailureWithoutLogin() {
 		ShareHelper.postFeed(app, "name", "picture", "link", "caption", "description", true, shareCallback);
 		assertTrue(runStarted().isFinishing());
