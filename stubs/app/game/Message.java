@@ -1,10 +1,9 @@
 package app.game;
 
+import com.google.protobuf.MessageLite;
+
 /**
  * Stand-in for the protobuf runtime's MutableMessageLite, the type MutableMessage implements.
  */
-public interface Message extends MessageInfo {
-	MessageInfo.Builder toBuilder2();
-
-	MessageInfo.Builder newBuilderForType2();
+public interface Message extends MessageLite {
 }

@@ -1,33 +1,49 @@
 package app.game;
 
+import com.google.protobuf.AbstractParser;
+import com.google.protobuf.ByteString;
+import com.google.protobuf.CodedInputStream;
+import com.google.protobuf.CodedOutputStream;
+import com.google.protobuf.Descriptors;
+import com.google.protobuf.ExtensionRegistryLite;
+import com.google.protobuf.GeneratedMessageLite;
+import com.google.protobuf.Internal;
+import com.google.protobuf.InvalidProtocolBufferException;
+import com.google.protobuf.LazyStringArrayList;
+import com.google.protobuf.LazyStringList;
+import com.google.protobuf.MessageLite;
+import com.google.protobuf.MessageLiteOrBuilder;
+import com.google.protobuf.Parser;
+import com.google.protobuf.UnmodifiableLazyStringList;
 import java.io.IOException;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 
 public final class CacheProto {
 
-	public interface DimensionsOrBuilder extends u1c3 {
+	public interface DimensionsOrBuilder extends MessageLiteOrBuilder {
 	}
 
-	public static final class Dimensions extends u570a
+	public static final class Dimensions extends GeneratedMessageLite
 			implements DimensionsOrBuilder {
 		// Use Dimensions.newBuilder() to construct.
-		private Dimensions(u570a.u9ded builder) {
+		private Dimensions(GeneratedMessageLite.Builder builder) {
 			// The builder's unknown-field set is taken as is, so fields that were kept on the
 			// builder also appear on the message.
 			super(builder);
-			this.unknownFields = builder.đ();
+			this.unknownFields = builder.getUnknownFields();
 		}
 		/**
-		 * Used only for the default instance. unknownFields is set to u7969.鷭, and the fields are
+		 * Used only for the default instance. unknownFields is set to ByteString.EMPTY, and the fields are
 		 * filled later by initFields.
 		 */
 		private Dimensions(boolean noInit) {
-			this.unknownFields = u7969.鷭;
+			this.unknownFields = ByteString.EMPTY;
 		}
 
-		private static volatile u2eeu309 descriptor = null;
+		private static volatile Descriptors.Descriptor descriptor = null;
 		private static final Dimensions defaultInstance;
 		public static Dimensions getDefaultInstance() {
 			return defaultInstance;
@@ -38,94 +54,84 @@ public final class CacheProto {
 		}
 
 		@Override
-		public u1c2 ܕ() {
-			return getDefaultInstanceForType();
-		}
-
-		@Override
-		public u1c2.u9ded 䒧() {
-			return toBuilder();
-		}
-
-		@Override
-		public u1c2.u9ded 躆() {
+		public MessageLite.Builder newBuilderForType() {
 			return newBuilderInstance();
 		}
 
-		private final u7969 unknownFields;
+		private final ByteString unknownFields;
 		/**
 		 * Parses fields until tag 0 or until the skip call returns false. Fields arrive in any
 		 * order, and a repeated width or height overwrites the earlier value. Every other tag goes
 		 * to the unknown-field set, so round-tripping keeps it.
 		 */
-		private Dimensions(u552e input, u7d73 extensionRegistry)
-				throws u1bd {
+		private Dimensions(CodedInputStream input, ExtensionRegistryLite extensionRegistry)
+				throws InvalidProtocolBufferException {
 			initFields();
-			u7969.if_ unknownFields =
-					u7969.ˮ͍();
-			u955f output = u955f.鷭(unknownFields);
+			ByteString.Output unknownFields =
+					ByteString.newOutput();
+			CodedOutputStream output = CodedOutputStream.newInstance(unknownFields);
 			try {
 				boolean done = false;
 				while (!done) {
-					int tag = input.鷭();
+					int tag = input.readTag();
 					switch (tag) {
 					case 0:
 						done = true;
 						break;
 					default: {
-						if (!鷭(input, output, extensionRegistry, tag)) {
+						if (!parseUnknownField(input, output, extensionRegistry, tag)) {
 							done = true;
 						}
 						break;
 					}
 					case 8: {
 						bitField0_ |= 0x00000001;
-						width_ = input.ą();
+						width_ = input.readInt32();
 						break;
 					}
 					case 16: {
 						bitField0_ |= 0x00000002;
-						height_ = input.ą();
+						height_ = input.readInt32();
 						break;
 					}
 					}
 				}
-			} catch (u1bd e) {
+			} catch (InvalidProtocolBufferException e) {
 				// Both failures are rethrown with this partly filled message attached. The finally
 				// block still freezes unknownFields first, so the attached message is complete as
 				// far as parsing got.
-				throw e.鷭(this);
+				throw e.setUnfinishedMessage(this);
 			} catch (IOException e) {
-				throw new u1bd(e.getMessage()).鷭(this);
+				throw new InvalidProtocolBufferException(e.getMessage()).setUnfinishedMessage(this);
 			} finally {
 				// A failure while flushing the unknown-field stream is swallowed, so a parse that
 				// otherwise succeeded is not turned into an error. unknownFields is assigned in
 				// the inner finally in every case.
 				try {
-					output.鷭();
+					output.flush();
 				} catch (IOException e) {
 				} finally {
-					this.unknownFields = unknownFields.鷭();
+					this.unknownFields = unknownFields.toByteString();
 				}
-				ī();
+				makeExtensionsImmutable();
 			}
 		}
 
 		/**
 		 * Every parse creates a fresh message through the private parsing constructor.
 		 */
-		public static u1c5<Dimensions> PARSER =
-				new u955b() {
-					public Dimensions 櫯(
-							u552e input,
-							u7d73 extensionRegistry)
-									throws u1bd {
+		public static Parser<Dimensions> PARSER =
+				new AbstractParser<Dimensions>() {
+					public Dimensions parsePartialFrom(
+							CodedInputStream input,
+							ExtensionRegistryLite extensionRegistry)
+									throws InvalidProtocolBufferException {
 						return new Dimensions(input, extensionRegistry);
 					}
 				};
 
 		@Override
-		public u1c5<Dimensions> ˮ͈() {
+		public Parser<Dimensions> getParserForType() {
 			return PARSER;
 		}
 
@@ -156,7 +162,7 @@ public final class CacheProto {
 		}
 		private byte memoizedIsInitialized = -1;
 		@Override
-		public final boolean 岱() {
+		public final boolean isInitialized() {
 			byte isInitialized = memoizedIsInitialized;
 			if (isInitialized != -1) return isInitialized == 1;
 
@@ -173,6 +179,35 @@ public final class CacheProto {
 		}
 
 		private int memoizedSize = -1;
+
+		@Override
+		public void writeTo(CodedOutputStream output) throws IOException {
+			getSerializedSize();
+			if (hasWidth()) {
+				output.writeInt32(1, width_);
+			}
+			if (hasHeight()) {
+				output.writeInt32(2, height_);
+			}
+			output.writeRawBytes(unknownFields);
+		}
+
+		@Override
+		public int getSerializedSize() {
+			if (memoizedSize != -1) {
+				return memoizedSize;
+			}
+			int size = 0;
+			if (hasWidth()) {
+				size += CodedOutputStream.computeInt32Size(1, width_);
+			}
+			if (hasHeight()) {
+				size += CodedOutputStream.computeInt32Size(2, height_);
+			}
+			size += unknownFields.size();
+			memoizedSize = size;
+			return size;
+		}
 
 		@Override
 		public boolean equals(final Object obj) {
@@ -204,8 +239,8 @@ public final class CacheProto {
 		public int hashCode() {
 			// A nonzero cached hash is reused. A hash that happens to compute to 0 is never cached
 			// and is recomputed on each call.
-			if (櫯 != 0) {
-				return 櫯;
+			if (memoizedHashCode != 0) {
+				return memoizedHashCode;
 			}
 			// Each present field mixes in its field number and then its value. For example, with
 			// only width=5 set, after the class term the hash becomes 37*h+1 and then 53*that+5.
@@ -222,7 +257,7 @@ public final class CacheProto {
 				hash = (53 * hash) + getHeight();
 			}
 			hash = (29 * hash) + unknownFields.hashCode();
-			櫯 = hash;
+			memoizedHashCode = hash;
 			return hash;
 		}
 
@@ -240,7 +275,7 @@ public final class CacheProto {
 			return newBuilder(this);
 		}
 
-		public static final class Builder extends u570a.u9ded
+		public static final class Builder extends GeneratedMessageLite.Builder<Dimensions, Builder>
 				implements DimensionsOrBuilder {
 
 			private int bitField0_;
@@ -249,48 +284,8 @@ public final class CacheProto {
 			private int height_;
 
 			@Override
-			public Object clone() {
+			public Builder clone() {
 				return cloneBuilder();
-			}
-
-			@Override
-			public u570a Ą() {
-				return getDefaultInstanceForType();
-			}
-
-			@Override
-			public u570a.u9ded ą() {
-				return cloneBuilder();
-			}
-
-			@Override
-			public u7815.u9ded Ć() {
-				return cloneBuilder();
-			}
-
-			@Override
-			public u1c2 ć() {
-				return build();
-			}
-
-			@Override
-			public u1c2.u9ded ˮ͈(u552e input, u7d73 extensionRegistry) throws u1bd {
-				return mergeFrom(input, extensionRegistry);
-			}
-
-			@Override
-			public u1c2 ܕ() {
-				return getDefaultInstanceForType();
-			}
-
-			@Override
-			public u7815.u9ded 櫯(u552e input, u7d73 extensionRegistry) throws u1bd {
-				return mergeFrom(input, extensionRegistry);
-			}
-
-			@Override
-			public u570a.u9ded 鷭(u570a message) {
-				return mergeFrom((Dimensions) message);
 			}
 
 			private Builder() {
@@ -324,8 +319,8 @@ public final class CacheProto {
 			 */
 			public Dimensions build() {
 				Dimensions result = buildPartial();
-				if (!result.岱()) {
-					throw 鷭((u1c2) result);
+				if (!result.isInitialized()) {
+					throw newUninitializedMessageException(result);
 				}
 				return result;
 			}
@@ -364,12 +359,12 @@ public final class CacheProto {
 				if (other.hasHeight()) {
 					setHeight(other.getHeight());
 				}
-				鷭(đ().鷭(other.unknownFields));
+				setUnknownFields(getUnknownFields().concat(other.unknownFields));
 				return this;
 			}
 
 			@Override
-			public final boolean 岱() {
+			public final boolean isInitialized() {
 				if (!hasWidth()) {
 
 					return false;
@@ -387,14 +382,14 @@ public final class CacheProto {
 			 * read so far.
 			 */
 			public Dimensions.Builder mergeFrom(
-					u552e input,
-					u7d73 extensionRegistry)
-							throws u1bd {
+					CodedInputStream input,
+					ExtensionRegistryLite extensionRegistry)
+							throws InvalidProtocolBufferException {
 				Dimensions parsedMessage = null;
 				try {
-					parsedMessage = PARSER.櫯(input, extensionRegistry);
-				} catch (u1bd e) {
-					parsedMessage = (Dimensions) e.鷭();
+					parsedMessage = PARSER.parsePartialFrom(input, extensionRegistry);
+				} catch (InvalidProtocolBufferException e) {
+					parsedMessage = (Dimensions) e.getUnfinishedMessage();
 					throw e;
 				} finally {
 					if (parsedMessage != null) {
@@ -433,21 +428,21 @@ public final class CacheProto {
 		}
 	}
 
-	public interface SegmentOrBuilder extends u1c3 {
+	public interface SegmentOrBuilder extends MessageLiteOrBuilder {
 	}
 
-	public static final class Segment extends u570a
+	public static final class Segment extends GeneratedMessageLite
 			implements SegmentOrBuilder {
 		// Use Segment.newBuilder() to construct.
-		private Segment(u570a.u9ded builder) {
+		private Segment(GeneratedMessageLite.Builder builder) {
 			super(builder);
-			this.unknownFields = builder.đ();
+			this.unknownFields = builder.getUnknownFields();
 		}
 		private Segment(boolean noInit) {
-			this.unknownFields = u7969.鷭;
+			this.unknownFields = ByteString.EMPTY;
 		}
 
-		private static volatile u2eeu309 descriptor = null;
+		private static volatile Descriptors.Descriptor descriptor = null;
 		private static final Segment defaultInstance;
 		public static Segment getDefaultInstance() {
 			return defaultInstance;
@@ -458,40 +453,30 @@ public final class CacheProto {
 		}
 
 		@Override
-		public u1c2 ܕ() {
-			return getDefaultInstanceForType();
-		}
-
-		@Override
-		public u1c2.u9ded 䒧() {
-			return toBuilder();
-		}
-
-		@Override
-		public u1c2.u9ded 躆() {
+		public MessageLite.Builder newBuilderForType() {
 			return newBuilderInstance();
 		}
 
-		private final u7969 unknownFields;
-		private Segment(u552e input, u7d73 extensionRegistry)
-				throws u1bd {
+		private final ByteString unknownFields;
+		private Segment(CodedInputStream input, ExtensionRegistryLite extensionRegistry)
+				throws InvalidProtocolBufferException {
 			// Defaults are set first, so a field that never appears keeps its empty or zero value
 			// instead of Java's null.
 			initFields();
 			int mutable_bitField0_ = 0;
-			u7969.if_ unknownFields =
-					u7969.ˮ͍();
-			u955f output = u955f.鷭(unknownFields);
+			ByteString.Output unknownFields =
+					ByteString.newOutput();
+			CodedOutputStream output = CodedOutputStream.newInstance(unknownFields);
 			try {
 				boolean done = false;
 				while (!done) {
-					int tag = input.鷭();
+					int tag = input.readTag();
 					switch (tag) {
 					case 0:
 						done = true;
 						break;
 					default: {
-						if (!鷭(input, output, extensionRegistry, tag)) {
+						if (!parseUnknownField(input, output, extensionRegistry, tag)) {
 							done = true;
 						}
 						break;
@@ -500,12 +485,12 @@ public final class CacheProto {
 					// tag 16 takes 0x1.
 					case 8: {
 						bitField0_ |= 0x00000008;
-						optional_ = input.ˮ͍();
+						optional_ = input.readBool();
 						break;
 					}
 					case 16: {
 						bitField0_ |= 0x00000001;
-						start_ = input.ą();
+						start_ = input.readInt32();
 						break;
 					}
 					case 24: {
@@ -516,7 +501,7 @@ public final class CacheProto {
 							id_ = new ArrayList<Integer>();
 							mutable_bitField0_ |= 0x00000001;
 						}
-						id_.add(input.ą());
+						id_.add(input.readInt32());
 						break;
 					}
 					// Tag 26 carries the same id values as tag 24, but as one length-prefixed run.
@@ -524,34 +509,34 @@ public final class CacheProto {
 					// afterwards resumes the outer message. An empty run leaves id_ as the shared
 					// empty list instead of allocating one.
 					case 26: {
-						int length = input.Ē();
-						int limit = input.ˮ͈(length);
-						if (!((mutable_bitField0_ & 0x00000001) == 0x00000001) && input.Ė() > 0) {
+						int length = input.readRawVarint32();
+						int limit = input.pushLimit(length);
+						if (!((mutable_bitField0_ & 0x00000001) == 0x00000001) && input.getBytesUntilLimit() > 0) {
 							id_ = new ArrayList<Integer>();
 							mutable_bitField0_ |= 0x00000001;
 						}
-						while (input.Ė() > 0) {
-							id_.add(input.ą());
+						while (input.getBytesUntilLimit() > 0) {
+							id_.add(input.readInt32());
 						}
-						input.ȃ(limit);
+						input.popLimit(limit);
 						break;
 					}
 					case 32: {
 						bitField0_ |= 0x00000002;
-						end_ = input.ą();
+						end_ = input.readInt32();
 						break;
 					}
 					case 48: {
 						bitField0_ |= 0x00000004;
-						excluded_ = input.ˮ͍();
+						excluded_ = input.readBool();
 						break;
 					}
 					}
 				}
-			} catch (u1bd e) {
-				throw e.鷭(this);
+			} catch (InvalidProtocolBufferException e) {
+				throw e.setUnfinishedMessage(this);
 			} catch (IOException e) {
-				throw new u1bd(e.getMessage()).鷭(this);
+				throw new InvalidProtocolBufferException(e.getMessage()).setUnfinishedMessage(this);
 			} finally {
 				// Wrapping happens in finally so that a message left partly parsed by an exception
 				// still holds a read-only id list.
@@ -559,27 +544,27 @@ public final class CacheProto {
 					id_ = Collections.unmodifiableList(id_);
 				}
 				try {
-					output.鷭();
+					output.flush();
 				} catch (IOException e) {
 				} finally {
-					this.unknownFields = unknownFields.鷭();
+					this.unknownFields = unknownFields.toByteString();
 				}
-				ī();
+				makeExtensionsImmutable();
 			}
 		}
 
-		public static u1c5<Segment> PARSER =
-				new u955b() {
-					public Segment 櫯(
-							u552e input,
-							u7d73 extensionRegistry)
-									throws u1bd {
+		public static Parser<Segment> PARSER =
+				new AbstractParser<Segment>() {
+					public Segment parsePartialFrom(
+							CodedInputStream input,
+							ExtensionRegistryLite extensionRegistry)
+									throws InvalidProtocolBufferException {
 						return new Segment(input, extensionRegistry);
 					}
 				};
 
 		@Override
-		public u1c5<Segment> ˮ͈() {
+		public Parser<Segment> getParserForType() {
 			return PARSER;
 		}
 
@@ -635,7 +620,7 @@ public final class CacheProto {
 		}
 		private byte memoizedIsInitialized = -1;
 		@Override
-		public final boolean 岱() {
+		public final boolean isInitialized() {
 			byte isInitialized = memoizedIsInitialized;
 			if (isInitialized != -1) return isInitialized == 1;
 
@@ -648,6 +633,53 @@ public final class CacheProto {
 		}
 
 		private int memoizedSize = -1;
+
+		@Override
+		public void writeTo(CodedOutputStream output) throws IOException {
+			getSerializedSize();
+			if (((bitField0_ & 0x00000008) == 0x00000008)) {
+				output.writeBool(1, optional_);
+			}
+			if (((bitField0_ & 0x00000001) == 0x00000001)) {
+				output.writeInt32(2, start_);
+			}
+			for (int id : id_) {
+				output.writeInt32(3, id);
+			}
+			if (((bitField0_ & 0x00000002) == 0x00000002)) {
+				output.writeInt32(4, end_);
+			}
+			if (((bitField0_ & 0x00000004) == 0x00000004)) {
+				output.writeBool(6, excluded_);
+			}
+			output.writeRawBytes(unknownFields);
+		}
+
+		@Override
+		public int getSerializedSize() {
+			if (memoizedSize != -1) {
+				return memoizedSize;
+			}
+			int size = 0;
+			if (((bitField0_ & 0x00000008) == 0x00000008)) {
+				size += CodedOutputStream.computeBoolSize(1, optional_);
+			}
+			if (((bitField0_ & 0x00000001) == 0x00000001)) {
+				size += CodedOutputStream.computeInt32Size(2, start_);
+			}
+			for (int id : id_) {
+				size += CodedOutputStream.computeInt32Size(3, id);
+			}
+			if (((bitField0_ & 0x00000002) == 0x00000002)) {
+				size += CodedOutputStream.computeInt32Size(4, end_);
+			}
+			if (((bitField0_ & 0x00000004) == 0x00000004)) {
+				size += CodedOutputStream.computeBoolSize(6, excluded_);
+			}
+			size += unknownFields.size();
+			memoizedSize = size;
+			return size;
+		}
 
 		@Override
 		public boolean equals(final Object obj) {
@@ -689,8 +721,8 @@ public final class CacheProto {
 
 		@Override
 		public int hashCode() {
-			if (櫯 != 0) {
-				return 櫯;
+			if (memoizedHashCode != 0) {
+				return memoizedHashCode;
 			}
 			int hash = 41;
 			hash = (19 * hash) + Segment.class.hashCode();
@@ -711,16 +743,16 @@ public final class CacheProto {
 			}
 			if (hasExcluded()) {
 				hash = (37 * hash) + 6;
-				hash = (53 * hash) + u3f1b.鷭(
+				hash = (53 * hash) + Internal.hashBoolean(
 						isExcluded());
 			}
 			if (hasOptional()) {
 				hash = (37 * hash) + 1;
-				hash = (53 * hash) + u3f1b.鷭(
+				hash = (53 * hash) + Internal.hashBoolean(
 						isOptional());
 			}
 			hash = (29 * hash) + unknownFields.hashCode();
-			櫯 = hash;
+			memoizedHashCode = hash;
 			return hash;
 		}
 
@@ -738,7 +770,7 @@ public final class CacheProto {
 			return newBuilder(this);
 		}
 
-		public static final class Builder extends u570a.u9ded
+		public static final class Builder extends GeneratedMessageLite.Builder<Segment, Builder>
 				implements SegmentOrBuilder {
 
 			private int bitField0_;
@@ -763,48 +795,8 @@ public final class CacheProto {
 			private boolean optional_;
 
 			@Override
-			public Object clone() {
+			public Builder clone() {
 				return cloneBuilder();
-			}
-
-			@Override
-			public u570a Ą() {
-				return getDefaultInstanceForType();
-			}
-
-			@Override
-			public u570a.u9ded ą() {
-				return cloneBuilder();
-			}
-
-			@Override
-			public u7815.u9ded Ć() {
-				return cloneBuilder();
-			}
-
-			@Override
-			public u1c2 ć() {
-				return build();
-			}
-
-			@Override
-			public u1c2.u9ded ˮ͈(u552e input, u7d73 extensionRegistry) throws u1bd {
-				return mergeFrom(input, extensionRegistry);
-			}
-
-			@Override
-			public u1c2 ܕ() {
-				return getDefaultInstanceForType();
-			}
-
-			@Override
-			public u7815.u9ded 櫯(u552e input, u7d73 extensionRegistry) throws u1bd {
-				return mergeFrom(input, extensionRegistry);
-			}
-
-			@Override
-			public u570a.u9ded 鷭(u570a message) {
-				return mergeFrom((Segment) message);
 			}
 
 			private Builder() {
@@ -829,8 +821,8 @@ public final class CacheProto {
 
 			public Segment build() {
 				Segment result = buildPartial();
-				if (!result.岱()) {
-					throw 鷭((u1c2) result);
+				if (!result.isInitialized()) {
+					throw newUninitializedMessageException(result);
 				}
 				return result;
 			}
@@ -902,12 +894,12 @@ public final class CacheProto {
 				if (other.hasOptional()) {
 					setOptional(other.isOptional());
 				}
-				鷭(đ().鷭(other.unknownFields));
+				setUnknownFields(getUnknownFields().concat(other.unknownFields));
 				return this;
 			}
 
 			@Override
-			public final boolean 岱() {
+			public final boolean isInitialized() {
 				if (!hasStart()) {
 
 					return false;
@@ -916,14 +908,14 @@ public final class CacheProto {
 			}
 
 			public Segment.Builder mergeFrom(
-					u552e input,
-					u7d73 extensionRegistry)
-							throws u1bd {
+					CodedInputStream input,
+					ExtensionRegistryLite extensionRegistry)
+							throws InvalidProtocolBufferException {
 				Segment parsedMessage = null;
 				try {
-					parsedMessage = PARSER.櫯(input, extensionRegistry);
-				} catch (u1bd e) {
-					parsedMessage = (Segment) e.鷭();
+					parsedMessage = PARSER.parsePartialFrom(input, extensionRegistry);
+				} catch (InvalidProtocolBufferException e) {
+					parsedMessage = (Segment) e.getUnfinishedMessage();
 					throw e;
 				} finally {
 					if (parsedMessage != null) {
@@ -971,21 +963,21 @@ public final class CacheProto {
 		}
 	}
 
-	public interface RankingOrBuilder extends u1c3 {
+	public interface RankingOrBuilder extends MessageLiteOrBuilder {
 	}
 
-	public static final class Ranking extends u570a
+	public static final class Ranking extends GeneratedMessageLite
 			implements RankingOrBuilder {
 		// Use Ranking.newBuilder() to construct.
-		private Ranking(u570a.u9ded builder) {
+		private Ranking(GeneratedMessageLite.Builder builder) {
 			super(builder);
-			this.unknownFields = builder.đ();
+			this.unknownFields = builder.getUnknownFields();
 		}
 		private Ranking(boolean noInit) {
-			this.unknownFields = u7969.鷭;
+			this.unknownFields = ByteString.EMPTY;
 		}
 
-		private static volatile u2eeu309 descriptor = null;
+		private static volatile Descriptors.Descriptor descriptor = null;
 		private static final Ranking defaultInstance;
 		public static Ranking getDefaultInstance() {
 			return defaultInstance;
@@ -996,38 +988,28 @@ public final class CacheProto {
 		}
 
 		@Override
-		public u1c2 ܕ() {
-			return getDefaultInstanceForType();
-		}
-
-		@Override
-		public u1c2.u9ded 䒧() {
-			return toBuilder();
-		}
-
-		@Override
-		public u1c2.u9ded 躆() {
+		public MessageLite.Builder newBuilderForType() {
 			return newBuilderInstance();
 		}
 
-		private final u7969 unknownFields;
-		private Ranking(u552e input, u7d73 extensionRegistry)
-				throws u1bd {
+		private final ByteString unknownFields;
+		private Ranking(CodedInputStream input, ExtensionRegistryLite extensionRegistry)
+				throws InvalidProtocolBufferException {
 			initFields();
 			int mutable_bitField0_ = 0;
-			u7969.if_ unknownFields =
-					u7969.ˮ͍();
-			u955f output = u955f.鷭(unknownFields);
+			ByteString.Output unknownFields =
+					ByteString.newOutput();
+			CodedOutputStream output = CodedOutputStream.newInstance(unknownFields);
 			try {
 				boolean done = false;
 				while (!done) {
-					int tag = input.鷭();
+					int tag = input.readTag();
 					switch (tag) {
 					case 0:
 						done = true;
 						break;
 					default: {
-						if (!鷭(input, output, extensionRegistry, tag)) {
+						if (!parseUnknownField(input, output, extensionRegistry, tag)) {
 							done = true;
 						}
 						break;
@@ -1037,23 +1019,23 @@ public final class CacheProto {
 							position_ = new ArrayList<Integer>();
 							mutable_bitField0_ |= 0x00000001;
 						}
-						position_.add(input.ą());
+						position_.add(input.readInt32());
 						break;
 					}
 					// Every repeated Ranking field accepts both forms: the one-value tag (8, 16
 					// ... 80) and the length-prefixed run (10, 18 ... 82). Both forms append to
 					// the same list in wire order, so a message may mix them.
 					case 10: {
-						int length = input.Ē();
-						int limit = input.ˮ͈(length);
-						if (!((mutable_bitField0_ & 0x00000001) == 0x00000001) && input.Ė() > 0) {
+						int length = input.readRawVarint32();
+						int limit = input.pushLimit(length);
+						if (!((mutable_bitField0_ & 0x00000001) == 0x00000001) && input.getBytesUntilLimit() > 0) {
 							position_ = new ArrayList<Integer>();
 							mutable_bitField0_ |= 0x00000001;
 						}
-						while (input.Ė() > 0) {
-							position_.add(input.ą());
+						while (input.getBytesUntilLimit() > 0) {
+							position_.add(input.readInt32());
 						}
-						input.ȃ(limit);
+						input.popLimit(limit);
 						break;
 					}
 					case 16: {
@@ -1061,20 +1043,20 @@ public final class CacheProto {
 							score_ = new ArrayList<Integer>();
 							mutable_bitField0_ |= 0x00000002;
 						}
-						score_.add(input.ą());
+						score_.add(input.readInt32());
 						break;
 					}
 					case 18: {
-						int length = input.Ē();
-						int limit = input.ˮ͈(length);
-						if (!((mutable_bitField0_ & 0x00000002) == 0x00000002) && input.Ė() > 0) {
+						int length = input.readRawVarint32();
+						int limit = input.pushLimit(length);
+						if (!((mutable_bitField0_ & 0x00000002) == 0x00000002) && input.getBytesUntilLimit() > 0) {
 							score_ = new ArrayList<Integer>();
 							mutable_bitField0_ |= 0x00000002;
 						}
-						while (input.Ė() > 0) {
-							score_.add(input.ą());
+						while (input.getBytesUntilLimit() > 0) {
+							score_.add(input.readInt32());
 						}
-						input.ȃ(limit);
+						input.popLimit(limit);
 						break;
 					}
 					case 24: {
@@ -1082,20 +1064,20 @@ public final class CacheProto {
 							click_ = new ArrayList<Integer>();
 							mutable_bitField0_ |= 0x00000004;
 						}
-						click_.add(input.ą());
+						click_.add(input.readInt32());
 						break;
 					}
 					case 26: {
-						int length = input.Ē();
-						int limit = input.ˮ͈(length);
-						if (!((mutable_bitField0_ & 0x00000004) == 0x00000004) && input.Ė() > 0) {
+						int length = input.readRawVarint32();
+						int limit = input.pushLimit(length);
+						if (!((mutable_bitField0_ & 0x00000004) == 0x00000004) && input.getBytesUntilLimit() > 0) {
 							click_ = new ArrayList<Integer>();
 							mutable_bitField0_ |= 0x00000004;
 						}
-						while (input.Ė() > 0) {
-							click_.add(input.ą());
+						while (input.getBytesUntilLimit() > 0) {
+							click_.add(input.readInt32());
 						}
-						input.ȃ(limit);
+						input.popLimit(limit);
 						break;
 					}
 					case 32: {
@@ -1103,20 +1085,20 @@ public final class CacheProto {
 							impression_ = new ArrayList<Integer>();
 							mutable_bitField0_ |= 0x00000008;
 						}
-						impression_.add(input.ą());
+						impression_.add(input.readInt32());
 						break;
 					}
 					case 34: {
-						int length = input.Ē();
-						int limit = input.ˮ͈(length);
-						if (!((mutable_bitField0_ & 0x00000008) == 0x00000008) && input.Ė() > 0) {
+						int length = input.readRawVarint32();
+						int limit = input.pushLimit(length);
+						if (!((mutable_bitField0_ & 0x00000008) == 0x00000008) && input.getBytesUntilLimit() > 0) {
 							impression_ = new ArrayList<Integer>();
 							mutable_bitField0_ |= 0x00000008;
 						}
-						while (input.Ė() > 0) {
-							impression_.add(input.ą());
+						while (input.getBytesUntilLimit() > 0) {
+							impression_.add(input.readInt32());
 						}
-						input.ȃ(limit);
+						input.popLimit(limit);
 						break;
 					}
 					case 40: {
@@ -1124,20 +1106,20 @@ public final class CacheProto {
 							dwellTime_ = new ArrayList<Integer>();
 							mutable_bitField0_ |= 0x00000010;
 						}
-						dwellTime_.add(input.ą());
+						dwellTime_.add(input.readInt32());
 						break;
 					}
 					case 42: {
-						int length = input.Ē();
-						int limit = input.ˮ͈(length);
-						if (!((mutable_bitField0_ & 0x00000010) == 0x00000010) && input.Ė() > 0) {
+						int length = input.readRawVarint32();
+						int limit = input.pushLimit(length);
+						if (!((mutable_bitField0_ & 0x00000010) == 0x00000010) && input.getBytesUntilLimit() > 0) {
 							dwellTime_ = new ArrayList<Integer>();
 							mutable_bitField0_ |= 0x00000010;
 						}
-						while (input.Ė() > 0) {
-							dwellTime_.add(input.ą());
+						while (input.getBytesUntilLimit() > 0) {
+							dwellTime_.add(input.readInt32());
 						}
-						input.ȃ(limit);
+						input.popLimit(limit);
 						break;
 					}
 					case 48: {
@@ -1145,20 +1127,20 @@ public final class CacheProto {
 							bid_ = new ArrayList<Integer>();
 							mutable_bitField0_ |= 0x00000020;
 						}
-						bid_.add(input.ą());
+						bid_.add(input.readInt32());
 						break;
 					}
 					case 50: {
-						int length = input.Ē();
-						int limit = input.ˮ͈(length);
-						if (!((mutable_bitField0_ & 0x00000020) == 0x00000020) && input.Ė() > 0) {
+						int length = input.readRawVarint32();
+						int limit = input.pushLimit(length);
+						if (!((mutable_bitField0_ & 0x00000020) == 0x00000020) && input.getBytesUntilLimit() > 0) {
 							bid_ = new ArrayList<Integer>();
 							mutable_bitField0_ |= 0x00000020;
 						}
-						while (input.Ė() > 0) {
-							bid_.add(input.ą());
+						while (input.getBytesUntilLimit() > 0) {
+							bid_.add(input.readInt32());
 						}
-						input.ȃ(limit);
+						input.popLimit(limit);
 						break;
 					}
 					case 56: {
@@ -1166,20 +1148,20 @@ public final class CacheProto {
 							weight_ = new ArrayList<Integer>();
 							mutable_bitField0_ |= 0x00000040;
 						}
-						weight_.add(input.ą());
+						weight_.add(input.readInt32());
 						break;
 					}
 					case 58: {
-						int length = input.Ē();
-						int limit = input.ˮ͈(length);
-						if (!((mutable_bitField0_ & 0x00000040) == 0x00000040) && input.Ė() > 0) {
+						int length = input.readRawVarint32();
+						int limit = input.pushLimit(length);
+						if (!((mutable_bitField0_ & 0x00000040) == 0x00000040) && input.getBytesUntilLimit() > 0) {
 							weight_ = new ArrayList<Integer>();
 							mutable_bitField0_ |= 0x00000040;
 						}
-						while (input.Ė() > 0) {
-							weight_.add(input.ą());
+						while (input.getBytesUntilLimit() > 0) {
+							weight_.add(input.readInt32());
 						}
-						input.ȃ(limit);
+						input.popLimit(limit);
 						break;
 					}
 					case 64: {
@@ -1187,20 +1169,20 @@ public final class CacheProto {
 							cost_ = new ArrayList<Integer>();
 							mutable_bitField0_ |= 0x00000080;
 						}
-						cost_.add(input.ą());
+						cost_.add(input.readInt32());
 						break;
 					}
 					case 66: {
-						int length = input.Ē();
-						int limit = input.ˮ͈(length);
-						if (!((mutable_bitField0_ & 0x00000080) == 0x00000080) && input.Ė() > 0) {
+						int length = input.readRawVarint32();
+						int limit = input.pushLimit(length);
+						if (!((mutable_bitField0_ & 0x00000080) == 0x00000080) && input.getBytesUntilLimit() > 0) {
 							cost_ = new ArrayList<Integer>();
 							mutable_bitField0_ |= 0x00000080;
 						}
-						while (input.Ė() > 0) {
-							cost_.add(input.ą());
+						while (input.getBytesUntilLimit() > 0) {
+							cost_.add(input.readInt32());
 						}
-						input.ȃ(limit);
+						input.popLimit(limit);
 						break;
 					}
 					case 72: {
@@ -1208,20 +1190,20 @@ public final class CacheProto {
 							ctr_ = new ArrayList<Integer>();
 							mutable_bitField0_ |= 0x00000100;
 						}
-						ctr_.add(input.ą());
+						ctr_.add(input.readInt32());
 						break;
 					}
 					case 74: {
-						int length = input.Ē();
-						int limit = input.ˮ͈(length);
-						if (!((mutable_bitField0_ & 0x00000100) == 0x00000100) && input.Ė() > 0) {
+						int length = input.readRawVarint32();
+						int limit = input.pushLimit(length);
+						if (!((mutable_bitField0_ & 0x00000100) == 0x00000100) && input.getBytesUntilLimit() > 0) {
 							ctr_ = new ArrayList<Integer>();
 							mutable_bitField0_ |= 0x00000100;
 						}
-						while (input.Ė() > 0) {
-							ctr_.add(input.ą());
+						while (input.getBytesUntilLimit() > 0) {
+							ctr_.add(input.readInt32());
 						}
-						input.ȃ(limit);
+						input.popLimit(limit);
 						break;
 					}
 					case 80: {
@@ -1229,28 +1211,28 @@ public final class CacheProto {
 							timestamp_ = new ArrayList<Integer>();
 							mutable_bitField0_ |= 0x00000200;
 						}
-						timestamp_.add(input.ą());
+						timestamp_.add(input.readInt32());
 						break;
 					}
 					case 82: {
-						int length = input.Ē();
-						int limit = input.ˮ͈(length);
-						if (!((mutable_bitField0_ & 0x00000200) == 0x00000200) && input.Ė() > 0) {
+						int length = input.readRawVarint32();
+						int limit = input.pushLimit(length);
+						if (!((mutable_bitField0_ & 0x00000200) == 0x00000200) && input.getBytesUntilLimit() > 0) {
 							timestamp_ = new ArrayList<Integer>();
 							mutable_bitField0_ |= 0x00000200;
 						}
-						while (input.Ė() > 0) {
-							timestamp_.add(input.ą());
+						while (input.getBytesUntilLimit() > 0) {
+							timestamp_.add(input.readInt32());
 						}
-						input.ȃ(limit);
+						input.popLimit(limit);
 						break;
 					}
 					}
 				}
-			} catch (u1bd e) {
-				throw e.鷭(this);
+			} catch (InvalidProtocolBufferException e) {
+				throw e.setUnfinishedMessage(this);
 			} catch (IOException e) {
-				throw new u1bd(e.getMessage()).鷭(this);
+				throw new InvalidProtocolBufferException(e.getMessage()).setUnfinishedMessage(this);
 			} finally {
 				// Lists are made read-only in finally, so even a message that failed partway and
 				// travels with the exception never exposes a growable list.
@@ -1285,29 +1267,29 @@ public final class CacheProto {
 					timestamp_ = Collections.unmodifiableList(timestamp_);
 				}
 				try {
-					output.鷭();
+					output.flush();
 				} catch (IOException e) {
 				} finally {
-					this.unknownFields = unknownFields.鷭();
+					this.unknownFields = unknownFields.toByteString();
 				}
 				// This runs after the unknown fields are fixed, on both the success and the
 				// failure path.
-				ī();
+				makeExtensionsImmutable();
 			}
 		}
 
-		public static u1c5<Ranking> PARSER =
-				new u955b() {
-					public Ranking 櫯(
-							u552e input,
-							u7d73 extensionRegistry)
-									throws u1bd {
+		public static Parser<Ranking> PARSER =
+				new AbstractParser<Ranking>() {
+					public Ranking parsePartialFrom(
+							CodedInputStream input,
+							ExtensionRegistryLite extensionRegistry)
+									throws InvalidProtocolBufferException {
 						return new Ranking(input, extensionRegistry);
 					}
 				};
 
 		@Override
-		public u1c5<Ranking> ˮ͈() {
+		public Parser<Ranking> getParserForType() {
 			return PARSER;
 		}
 
@@ -1415,7 +1397,7 @@ public final class CacheProto {
 		}
 		private byte memoizedIsInitialized = -1;
 		@Override
-		public final boolean 岱() {
+		public final boolean isInitialized() {
 			// No field is required, so this is always true once checked.
 			byte isInitialized = memoizedIsInitialized;
 			if (isInitialized != -1) return isInitialized == 1;
@@ -1426,6 +1408,38 @@ public final class CacheProto {
 		}
 
 		private int memoizedSize = -1;
+
+		@Override
+		public void writeTo(CodedOutputStream output) throws IOException {
+			getSerializedSize();
+			// Fields 1 to 10, in the order of the lists.
+			List<List<Integer>> lists = Arrays.asList(position_, score_, click_, impression_, dwellTime_, bid_,
+					weight_, cost_, ctr_, timestamp_);
+			for (int field = 1; field <= lists.size(); field++) {
+				for (int value : lists.get(field - 1)) {
+					output.writeInt32(field, value);
+				}
+			}
+			output.writeRawBytes(unknownFields);
+		}
+
+		@Override
+		public int getSerializedSize() {
+			if (memoizedSize != -1) {
+				return memoizedSize;
+			}
+			int size = 0;
+			List<List<Integer>> lists = Arrays.asList(position_, score_, click_, impression_, dwellTime_, bid_,
+					weight_, cost_, ctr_, timestamp_);
+			for (int field = 1; field <= lists.size(); field++) {
+				for (int value : lists.get(field - 1)) {
+					size += CodedOutputStream.computeInt32Size(field, value);
+				}
+			}
+			size += unknownFields.size();
+			memoizedSize = size;
+			return size;
+		}
 
 		@Override
 		public boolean equals(final Object obj) {
@@ -1463,8 +1477,8 @@ public final class CacheProto {
 
 		@Override
 		public int hashCode() {
-			if (櫯 != 0) {
-				return 櫯;
+			if (memoizedHashCode != 0) {
+				return memoizedHashCode;
 			}
 			// Each non-empty list mixes in its field number (1 to 10) before its contents. Two
 			// messages whose values sit in different lists therefore hash differently.
@@ -1511,7 +1525,7 @@ public final class CacheProto {
 				hash = (53 * hash) + getTimestampList().hashCode();
 			}
 			hash = (29 * hash) + unknownFields.hashCode();
-			櫯 = hash;
+			memoizedHashCode = hash;
 			return hash;
 		}
 
@@ -1529,7 +1543,7 @@ public final class CacheProto {
 			return newBuilder(this);
 		}
 
-		public static final class Builder extends u570a.u9ded
+		public static final class Builder extends GeneratedMessageLite.Builder<Ranking, Builder>
 				implements RankingOrBuilder {
 
 			private int bitField0_;
@@ -1545,48 +1559,8 @@ public final class CacheProto {
 			private List<Integer> timestamp_ = Collections.emptyList();
 
 			@Override
-			public Object clone() {
+			public Builder clone() {
 				return cloneBuilder();
-			}
-
-			@Override
-			public u570a Ą() {
-				return getDefaultInstanceForType();
-			}
-
-			@Override
-			public u570a.u9ded ą() {
-				return cloneBuilder();
-			}
-
-			@Override
-			public u7815.u9ded Ć() {
-				return cloneBuilder();
-			}
-
-			@Override
-			public u1c2 ć() {
-				return build();
-			}
-
-			@Override
-			public u1c2.u9ded ˮ͈(u552e input, u7d73 extensionRegistry) throws u1bd {
-				return mergeFrom(input, extensionRegistry);
-			}
-
-			@Override
-			public u1c2 ܕ() {
-				return getDefaultInstanceForType();
-			}
-
-			@Override
-			public u7815.u9ded 櫯(u552e input, u7d73 extensionRegistry) throws u1bd {
-				return mergeFrom(input, extensionRegistry);
-			}
-
-			@Override
-			public u570a.u9ded 鷭(u570a message) {
-				return mergeFrom((Ranking) message);
 			}
 
 			private Builder() {
@@ -1611,8 +1585,8 @@ public final class CacheProto {
 
 			public Ranking build() {
 				Ranking result = buildPartial();
-				if (!result.岱()) {
-					throw 鷭((u1c2) result);
+				if (!result.isInitialized()) {
+					throw newUninitializedMessageException(result);
 				}
 				return result;
 			}
@@ -1788,26 +1762,26 @@ public final class CacheProto {
 					}
 
 				}
-				鷭(đ().鷭(other.unknownFields));
+				setUnknownFields(getUnknownFields().concat(other.unknownFields));
 				return this;
 			}
 
 			@Override
-			public final boolean 岱() {
+			public final boolean isInitialized() {
 				return true;
 			}
 
 			public Ranking.Builder mergeFrom(
-					u552e input,
-					u7d73 extensionRegistry)
-							throws u1bd {
+					CodedInputStream input,
+					ExtensionRegistryLite extensionRegistry)
+							throws InvalidProtocolBufferException {
 				Ranking parsedMessage = null;
 				try {
-					parsedMessage = PARSER.櫯(input, extensionRegistry);
-				} catch (u1bd e) {
+					parsedMessage = PARSER.parsePartialFrom(input, extensionRegistry);
+				} catch (InvalidProtocolBufferException e) {
 					// The partial Ranking carried by the failure is merged before the exception
 					// leaves.
-					parsedMessage = (Ranking) e.鷭();
+					parsedMessage = (Ranking) e.getUnfinishedMessage();
 					throw e;
 				} finally {
 					if (parsedMessage != null) {
@@ -1899,21 +1873,21 @@ public final class CacheProto {
 		}
 	}
 
-	public interface CacheControlOrBuilder extends u1c3 {
+	public interface CacheControlOrBuilder extends MessageLiteOrBuilder {
 	}
 
-	public static final class CacheControl extends u570a
+	public static final class CacheControl extends GeneratedMessageLite
 			implements CacheControlOrBuilder {
 		// Use CacheControl.newBuilder() to construct.
-		private CacheControl(u570a.u9ded builder) {
+		private CacheControl(GeneratedMessageLite.Builder builder) {
 			super(builder);
-			this.unknownFields = builder.đ();
+			this.unknownFields = builder.getUnknownFields();
 		}
 		private CacheControl(boolean noInit) {
-			this.unknownFields = u7969.鷭;
+			this.unknownFields = ByteString.EMPTY;
 		}
 
-		private static volatile u2eeu309 descriptor = null;
+		private static volatile Descriptors.Descriptor descriptor = null;
 		private static final CacheControl defaultInstance;
 		public static CacheControl getDefaultInstance() {
 			return defaultInstance;
@@ -1924,37 +1898,27 @@ public final class CacheProto {
 		}
 
 		@Override
-		public u1c2 ܕ() {
-			return getDefaultInstanceForType();
-		}
-
-		@Override
-		public u1c2.u9ded 䒧() {
-			return toBuilder();
-		}
-
-		@Override
-		public u1c2.u9ded 躆() {
+		public MessageLite.Builder newBuilderForType() {
 			return newBuilderInstance();
 		}
 
-		private final u7969 unknownFields;
-		private CacheControl(u552e input, u7d73 extensionRegistry)
-				throws u1bd {
+		private final ByteString unknownFields;
+		private CacheControl(CodedInputStream input, ExtensionRegistryLite extensionRegistry)
+				throws InvalidProtocolBufferException {
 			initFields();
-			u7969.if_ unknownFields =
-					u7969.ˮ͍();
-			u955f output = u955f.鷭(unknownFields);
+			ByteString.Output unknownFields =
+					ByteString.newOutput();
+			CodedOutputStream output = CodedOutputStream.newInstance(unknownFields);
 			try {
 				boolean done = false;
 				while (!done) {
-					int tag = input.鷭();
+					int tag = input.readTag();
 					switch (tag) {
 					case 0:
 						done = true;
 						break;
 					default: {
-						if (!鷭(input, output, extensionRegistry, tag)) {
+						if (!parseUnknownField(input, output, extensionRegistry, tag)) {
 							done = true;
 						}
 						break;
@@ -1964,13 +1928,13 @@ public final class CacheProto {
 						// are written into the unknown-field set, so it is kept across merges and
 						// counts in hashCode. The has-bit stays clear and scope_ keeps its
 						// default.
-						int rawValue = input.䒧();
+						int rawValue = input.readEnum();
 						// A null value from forNumber means the number is outside 1 to 3.
 						CacheScope value = CacheScope.forNumber(rawValue);
 						if (value == null) {
 							// Unrecognized numbers are kept as unknown fields.
-							output.ȃ(tag);
-							output.ȃ(rawValue);
+							output.writeRawVarint32(tag);
+							output.writeRawVarint32(rawValue);
 						} else {
 							bitField0_ |= 0x00000001;
 							scope_ = value;
@@ -1979,48 +1943,48 @@ public final class CacheProto {
 					}
 					case 16: {
 						bitField0_ |= 0x00000002;
-						maxAge_ = input.ą();
+						maxAge_ = input.readInt32();
 						break;
 					}
 					case 24: {
 						bitField0_ |= 0x00000004;
-						maxStale_ = input.ą();
+						maxStale_ = input.readInt32();
 						break;
 					}
 					}
 				}
-			} catch (u1bd e) {
-				throw e.鷭(this);
+			} catch (InvalidProtocolBufferException e) {
+				throw e.setUnfinishedMessage(this);
 			} catch (IOException e) {
-				throw new u1bd(e.getMessage()).鷭(this);
+				throw new InvalidProtocolBufferException(e.getMessage()).setUnfinishedMessage(this);
 			} finally {
 				try {
-					output.鷭();
+					output.flush();
 				} catch (IOException e) {
 				} finally {
-					this.unknownFields = unknownFields.鷭();
+					this.unknownFields = unknownFields.toByteString();
 				}
-				ī();
+				makeExtensionsImmutable();
 			}
 		}
 
-		public static u1c5<CacheControl> PARSER =
-				new u955b() {
-					public CacheControl 櫯(
-							u552e input,
-							u7d73 extensionRegistry)
-									throws u1bd {
+		public static Parser<CacheControl> PARSER =
+				new AbstractParser<CacheControl>() {
+					public CacheControl parsePartialFrom(
+							CodedInputStream input,
+							ExtensionRegistryLite extensionRegistry)
+									throws InvalidProtocolBufferException {
 						return new CacheControl(input, extensionRegistry);
 					}
 				};
 
 		@Override
-		public u1c5<CacheControl> ˮ͈() {
+		public Parser<CacheControl> getParserForType() {
 			return PARSER;
 		}
 
 		public enum CacheScope
-				implements u3f1b.u9ded {
+				implements Internal.EnumLite {
 			/**
 			 * The first argument is the ordinal and the second is the wire number, so NO_CACHE is
 			 * 1 on the wire, not 0.
@@ -2030,7 +1994,7 @@ public final class CacheProto {
 			PUBLIC(2, 3);
 
 			@Override
-			public final int 鷭() { return value; }
+			public final int getNumber() { return value; }
 
 			/**
 			 * Maps wire numbers to constants. Only 1, 2 and 3 are known, and any other number,
@@ -2049,11 +2013,11 @@ public final class CacheProto {
 			/**
 			 * Resolves enum numbers through forNumber, so unknown numbers give null here as well.
 			 */
-			private static u3f1b.if_<CacheScope>
+			private static Internal.EnumLiteMap<CacheScope>
 					internalValueMap =
-							new u3f1b.if_<CacheScope>() {
+							new Internal.EnumLiteMap<CacheScope>() {
 								@Override
-								public CacheScope 櫯(int number) {
+								public CacheScope findValueByNumber(int number) {
 									return CacheScope.forNumber(number);
 								}
 							};
@@ -2103,7 +2067,7 @@ public final class CacheProto {
 		}
 		private byte memoizedIsInitialized = -1;
 		@Override
-		public final boolean 岱() {
+		public final boolean isInitialized() {
 			byte isInitialized = memoizedIsInitialized;
 			if (isInitialized != -1) return isInitialized == 1;
 
@@ -2112,6 +2076,41 @@ public final class CacheProto {
 		}
 
 		private int memoizedSize = -1;
+
+		@Override
+		public void writeTo(CodedOutputStream output) throws IOException {
+			getSerializedSize();
+			if (((bitField0_ & 0x00000001) == 0x00000001)) {
+				output.writeEnum(1, scope_.getNumber());
+			}
+			if (((bitField0_ & 0x00000002) == 0x00000002)) {
+				output.writeInt32(2, maxAge_);
+			}
+			if (((bitField0_ & 0x00000004) == 0x00000004)) {
+				output.writeInt32(3, maxStale_);
+			}
+			output.writeRawBytes(unknownFields);
+		}
+
+		@Override
+		public int getSerializedSize() {
+			if (memoizedSize != -1) {
+				return memoizedSize;
+			}
+			int size = 0;
+			if (((bitField0_ & 0x00000001) == 0x00000001)) {
+				size += CodedOutputStream.computeEnumSize(1, scope_.getNumber());
+			}
+			if (((bitField0_ & 0x00000002) == 0x00000002)) {
+				size += CodedOutputStream.computeInt32Size(2, maxAge_);
+			}
+			if (((bitField0_ & 0x00000004) == 0x00000004)) {
+				size += CodedOutputStream.computeInt32Size(3, maxStale_);
+			}
+			size += unknownFields.size();
+			memoizedSize = size;
+			return size;
+		}
 
 		@Override
 		public boolean equals(final Object obj) {
@@ -2145,16 +2144,16 @@ public final class CacheProto {
 
 		@Override
 		public int hashCode() {
-			if (櫯 != 0) {
-				return 櫯;
+			if (memoizedHashCode != 0) {
+				return memoizedHashCode;
 			}
 			int hash = 41;
 			hash = (19 * hash) + CacheControl.class.hashCode();
 			if (hasScope()) {
 				hash = (37 * hash) + 1;
-				// The enum goes through u3f1b.鷭 rather than its own hashCode, which keeps the
-				// value stable across runs.
-				hash = (53 * hash) + u3f1b.鷭(getScope());
+				// The enum goes through Internal.hashEnum rather than its own hashCode, which keeps
+				// the value stable across runs.
+				hash = (53 * hash) + Internal.hashEnum(getScope());
 			}
 			if (hasMaxAge()) {
 				hash = (37 * hash) + 2;
@@ -2165,7 +2164,7 @@ public final class CacheProto {
 				hash = (53 * hash) + getMaxStale();
 			}
 			hash = (29 * hash) + unknownFields.hashCode();
-			櫯 = hash;
+			memoizedHashCode = hash;
 			return hash;
 		}
 
@@ -2183,7 +2182,7 @@ public final class CacheProto {
 			return newBuilder(this);
 		}
 
-		public static final class Builder extends u570a.u9ded
+		public static final class Builder extends GeneratedMessageLite.Builder<CacheControl, Builder>
 				implements CacheControlOrBuilder {
 
 			private int bitField0_;
@@ -2198,48 +2197,8 @@ public final class CacheProto {
 			private int maxStale_;
 
 			@Override
-			public Object clone() {
+			public Builder clone() {
 				return cloneBuilder();
-			}
-
-			@Override
-			public u570a Ą() {
-				return getDefaultInstanceForType();
-			}
-
-			@Override
-			public u570a.u9ded ą() {
-				return cloneBuilder();
-			}
-
-			@Override
-			public u7815.u9ded Ć() {
-				return cloneBuilder();
-			}
-
-			@Override
-			public u1c2 ć() {
-				return build();
-			}
-
-			@Override
-			public u1c2.u9ded ˮ͈(u552e input, u7d73 extensionRegistry) throws u1bd {
-				return mergeFrom(input, extensionRegistry);
-			}
-
-			@Override
-			public u1c2 ܕ() {
-				return getDefaultInstanceForType();
-			}
-
-			@Override
-			public u7815.u9ded 櫯(u552e input, u7d73 extensionRegistry) throws u1bd {
-				return mergeFrom(input, extensionRegistry);
-			}
-
-			@Override
-			public u570a.u9ded 鷭(u570a message) {
-				return mergeFrom((CacheControl) message);
 			}
 
 			private Builder() {
@@ -2264,8 +2223,8 @@ public final class CacheProto {
 
 			public CacheControl build() {
 				CacheControl result = buildPartial();
-				if (!result.岱()) {
-					throw 鷭((u1c2) result);
+				if (!result.isInitialized()) {
+					throw newUninitializedMessageException(result);
 				}
 				return result;
 			}
@@ -2310,25 +2269,25 @@ public final class CacheProto {
 				if (other.hasMaxStale()) {
 					setMaxStale(other.getMaxStale());
 				}
-				鷭(đ().鷭(other.unknownFields));
+				setUnknownFields(getUnknownFields().concat(other.unknownFields));
 				return this;
 			}
 
 			@Override
-			public final boolean 岱() {
+			public final boolean isInitialized() {
 				return true;
 			}
 
 			public CacheControl.Builder mergeFrom(
-					u552e input,
-					u7d73 extensionRegistry)
-							throws u1bd {
+					CodedInputStream input,
+					ExtensionRegistryLite extensionRegistry)
+							throws InvalidProtocolBufferException {
 				// Same partial-merge-on-failure rule as the other builders.
 				CacheControl parsedMessage = null;
 				try {
-					parsedMessage = PARSER.櫯(input, extensionRegistry);
-				} catch (u1bd e) {
-					parsedMessage = (CacheControl) e.鷭();
+					parsedMessage = PARSER.parsePartialFrom(input, extensionRegistry);
+				} catch (InvalidProtocolBufferException e) {
+					parsedMessage = (CacheControl) e.getUnfinishedMessage();
 					throw e;
 				} finally {
 					if (parsedMessage != null) {
@@ -2374,21 +2333,21 @@ public final class CacheProto {
 		}
 	}
 
-	public interface ProfileOrBuilder extends u1c3 {
+	public interface ProfileOrBuilder extends MessageLiteOrBuilder {
 	}
 
-	public static final class Profile extends u570a
+	public static final class Profile extends GeneratedMessageLite
 			implements ProfileOrBuilder {
 		// Use Profile.newBuilder() to construct.
-		private Profile(u570a.u9ded builder) {
+		private Profile(GeneratedMessageLite.Builder builder) {
 			super(builder);
-			this.unknownFields = builder.đ();
+			this.unknownFields = builder.getUnknownFields();
 		}
 		private Profile(boolean noInit) {
-			this.unknownFields = u7969.鷭;
+			this.unknownFields = ByteString.EMPTY;
 		}
 
-		private static volatile u2eeu309 descriptor = null;
+		private static volatile Descriptors.Descriptor descriptor = null;
 		private static final Profile defaultInstance;
 		public static Profile getDefaultInstance() {
 			return defaultInstance;
@@ -2399,49 +2358,39 @@ public final class CacheProto {
 		}
 
 		@Override
-		public u1c2 ܕ() {
-			return getDefaultInstanceForType();
-		}
-
-		@Override
-		public u1c2.u9ded 䒧() {
-			return toBuilder();
-		}
-
-		@Override
-		public u1c2.u9ded 躆() {
+		public MessageLite.Builder newBuilderForType() {
 			return newBuilderInstance();
 		}
 
-		private final u7969 unknownFields;
-		private Profile(u552e input, u7d73 extensionRegistry)
-				throws u1bd {
+		private final ByteString unknownFields;
+		private Profile(CodedInputStream input, ExtensionRegistryLite extensionRegistry)
+				throws InvalidProtocolBufferException {
 			initFields();
 			int mutable_bitField0_ = 0;
-			u7969.if_ unknownFields =
-					u7969.ˮ͍();
-			u955f output = u955f.鷭(unknownFields);
+			ByteString.Output unknownFields =
+					ByteString.newOutput();
+			CodedOutputStream output = CodedOutputStream.newInstance(unknownFields);
 			try {
 				boolean done = false;
 				while (!done) {
-					int tag = input.鷭();
+					int tag = input.readTag();
 					switch (tag) {
 					case 0:
 						done = true;
 						break;
 					default: {
-						if (!鷭(input, output, extensionRegistry, tag)) {
+						if (!parseUnknownField(input, output, extensionRegistry, tag)) {
 							done = true;
 						}
 						break;
 					}
 					case 10: {
-						u7969 bs = input.ċ();
+						ByteString bs = input.readBytes();
 						if (!((mutable_bitField0_ & 0x00000001) == 0x00000001)) {
-							keyword_ = new u1bf();
+							keyword_ = new LazyStringArrayList();
 							mutable_bitField0_ |= 0x00000001;
 						}
-						keyword_.鷭(bs);
+						keyword_.add(bs);
 						break;
 					}
 					case 18: {
@@ -2451,7 +2400,7 @@ public final class CacheProto {
 						}
 						// Items are read as Item.ItemBuilder values through that type's PARSER,
 						// and the list holds them in wire order.
-						item_.add(input.鷭(Item.ItemBuilder.PARSER, extensionRegistry));
+						item_.add(input.readMessage(Item.ItemBuilder.PARSER, extensionRegistry));
 						break;
 					}
 					case 26: {
@@ -2461,7 +2410,7 @@ public final class CacheProto {
 						}
 						// Each dimension entry is a complete nested message, parsed with the same
 						// extension registry.
-						dimension_.add(input.鷭(Dimensions.PARSER, extensionRegistry));
+						dimension_.add(input.readMessage(Dimensions.PARSER, extensionRegistry));
 						break;
 					}
 					case 34: {
@@ -2469,7 +2418,7 @@ public final class CacheProto {
 							segment_ = new ArrayList<Segment>();
 							mutable_bitField0_ |= 0x00000008;
 						}
-						segment_.add(input.鷭(Segment.PARSER, extensionRegistry));
+						segment_.add(input.readMessage(Segment.PARSER, extensionRegistry));
 						break;
 					}
 					case 42: {
@@ -2479,7 +2428,7 @@ public final class CacheProto {
 							excluded_ = new ArrayList<Segment>();
 							mutable_bitField0_ |= 0x00000010;
 						}
-						excluded_.add(input.鷭(Segment.PARSER, extensionRegistry));
+						excluded_.add(input.readMessage(Segment.PARSER, extensionRegistry));
 						break;
 					}
 					case 50: {
@@ -2487,7 +2436,7 @@ public final class CacheProto {
 							replacement_ = new ArrayList<Segment>();
 							mutable_bitField0_ |= 0x00000020;
 						}
-						replacement_.add(input.鷭(Segment.PARSER, extensionRegistry));
+						replacement_.add(input.readMessage(Segment.PARSER, extensionRegistry));
 						break;
 					}
 					case 58: {
@@ -2495,29 +2444,29 @@ public final class CacheProto {
 							ranking_ = new ArrayList<Ranking>();
 							mutable_bitField0_ |= 0x00000040;
 						}
-						ranking_.add(input.鷭(Ranking.PARSER, extensionRegistry));
+						ranking_.add(input.readMessage(Ranking.PARSER, extensionRegistry));
 						break;
 					}
 					case 74: {
-						u7969 bs = input.ċ();
+						ByteString bs = input.readBytes();
 						bitField0_ |= 0x00000001;
 						author_ = bs;
 						break;
 					}
 					case 82: {
-						u7969 bs = input.ċ();
+						ByteString bs = input.readBytes();
 						bitField0_ |= 0x00000002;
 						title_ = bs;
 						break;
 					}
 					case 98: {
-						u7969 bs = input.ċ();
+						ByteString bs = input.readBytes();
 						bitField0_ |= 0x00000004;
 						version_ = bs;
 						break;
 					}
 					case 106: {
-						u7969 bs = input.ċ();
+						ByteString bs = input.readBytes();
 						bitField0_ |= 0x00000008;
 						label_ = bs;
 						break;
@@ -2534,7 +2483,7 @@ public final class CacheProto {
 							// is read, because policy_ is overwritten on the next line.
 							subBuilder = policy_.toBuilder();
 						}
-						policy_ = input.鷭(CacheControl.PARSER, extensionRegistry);
+						policy_ = input.readMessage(CacheControl.PARSER, extensionRegistry);
 						if (subBuilder != null) {
 							subBuilder.mergeFrom(policy_);
 							policy_ = subBuilder.buildPartial();
@@ -2548,43 +2497,43 @@ public final class CacheProto {
 						bitField0_ |= 0x00000020;
 						// Tag 125 is read with a different call from the varint fields, matching
 						// the float stored in ratio_.
-						ratio_ = input.ˮ͈();
+						ratio_ = input.readFloat();
 						break;
 					}
 					case 130: {
-						u7969 bs = input.ċ();
+						ByteString bs = input.readBytes();
 						// Tags use mutable bit 0x4000, not the next free one, so that it matches
 						// the bit the builder uses for its tag list.
 						if (!((mutable_bitField0_ & 0x00004000) == 0x00004000)) {
-							tags_ = new u1bf();
+							tags_ = new LazyStringArrayList();
 							mutable_bitField0_ |= 0x00004000;
 						}
-						tags_.鷭(bs);
+						tags_.add(bs);
 						break;
 					}
 					// Priority takes message bit 0x80, the highest singular bit.
 					case 136: {
 						bitField0_ |= 0x00000080;
-						priority_ = input.ą();
+						priority_ = input.readInt32();
 						break;
 					}
 					case 144: {
 						bitField0_ |= 0x00000040;
-						enabled_ = input.ˮ͍();
+						enabled_ = input.readBool();
 						break;
 					}
 					}
 				}
-			} catch (u1bd e) {
-				throw e.鷭(this);
+			} catch (InvalidProtocolBufferException e) {
+				throw e.setUnfinishedMessage(this);
 			} catch (IOException e) {
-				throw new u1bd(e.getMessage()).鷭(this);
+				throw new InvalidProtocolBufferException(e.getMessage()).setUnfinishedMessage(this);
 			} finally {
 				// Lists created during parsing are frozen here whether or not parsing succeeded.
-				// Keyword and tag lists are wrapped in u1c9 rather than
+				// Keyword and tag lists are wrapped in UnmodifiableLazyStringList rather than
 				// Collections.unmodifiableList, matching how the builder hands them over.
 				if (((mutable_bitField0_ & 0x00000001) == 0x00000001)) {
-					keyword_ = new u1c9(keyword_);
+					keyword_ = new UnmodifiableLazyStringList(keyword_);
 				}
 				if (((mutable_bitField0_ & 0x00000002) == 0x00000002)) {
 					item_ = Collections.unmodifiableList(item_);
@@ -2605,15 +2554,15 @@ public final class CacheProto {
 					ranking_ = Collections.unmodifiableList(ranking_);
 				}
 				if (((mutable_bitField0_ & 0x00004000) == 0x00004000)) {
-					tags_ = new u1c9(tags_);
+					tags_ = new UnmodifiableLazyStringList(tags_);
 				}
 				try {
-					output.鷭();
+					output.flush();
 				} catch (IOException e) {
 				} finally {
-					this.unknownFields = unknownFields.鷭();
+					this.unknownFields = unknownFields.toByteString();
 				}
-				ī();
+				makeExtensionsImmutable();
 			}
 		}
 
@@ -2621,27 +2570,27 @@ public final class CacheProto {
 		 * Profile parsing re-enters the Item, Dimensions, Segment, Ranking and CacheControl
 		 * PARSERs for nested entries.
 		 */
-		public static u1c5<Profile> PARSER =
-				new u955b() {
-					public Profile 櫯(
-							u552e input,
-							u7d73 extensionRegistry)
-									throws u1bd {
+		public static Parser<Profile> PARSER =
+				new AbstractParser<Profile>() {
+					public Profile parsePartialFrom(
+							CodedInputStream input,
+							ExtensionRegistryLite extensionRegistry)
+									throws InvalidProtocolBufferException {
 						return new Profile(input, extensionRegistry);
 					}
 				};
 
 		@Override
-		public u1c5<Profile> ˮ͈() {
+		public Parser<Profile> getParserForType() {
 			return PARSER;
 		}
 
 		private int bitField0_;
-		private u3f1f keyword_;
+		private LazyStringList keyword_;
 		public List<String>
 		getKeywordList() {
-			// The list is the read-only u1c9 after parsing, or the shared u1bf default when no
-			// keyword arrived.
+			// The list is the read-only UnmodifiableLazyStringList after parsing, or the shared
+			// LazyStringArrayList.EMPTY when no keyword arrived.
 			return keyword_;
 		}
 		public int getKeywordCount() {
@@ -2714,7 +2663,7 @@ public final class CacheProto {
 			return ranking_.size();
 		}
 
-		// Holds either a String or the still undecoded u7969 bytes.
+		// Holds either a String or the still undecoded ByteString bytes.
 		private Object author_;
 		public boolean hasAuthor() {
 			return ((bitField0_ & 0x00000001) == 0x00000001);
@@ -2728,10 +2677,10 @@ public final class CacheProto {
 			if (ref instanceof String) {
 				return (String) ref;
 			} else {
-				u7969 bs =
-						(u7969) ref;
-				String s = bs.ą();
-				if (bs.Ć()) {
+				ByteString bs =
+						(ByteString) ref;
+				String s = bs.toStringUtf8();
+				if (bs.isValidUtf8()) {
 					author_ = s;
 				}
 				return s;
@@ -2747,10 +2696,10 @@ public final class CacheProto {
 			if (ref instanceof String) {
 				return (String) ref;
 			} else {
-				u7969 bs =
-						(u7969) ref;
-				String s = bs.ą();
-				if (bs.Ć()) {
+				ByteString bs =
+						(ByteString) ref;
+				String s = bs.toStringUtf8();
+				if (bs.isValidUtf8()) {
 					title_ = s;
 				}
 				return s;
@@ -2766,10 +2715,10 @@ public final class CacheProto {
 			if (ref instanceof String) {
 				return (String) ref;
 			} else {
-				u7969 bs =
-						(u7969) ref;
-				String s = bs.ą();
-				if (bs.Ć()) {
+				ByteString bs =
+						(ByteString) ref;
+				String s = bs.toStringUtf8();
+				if (bs.isValidUtf8()) {
 					version_ = s;
 				}
 				return s;
@@ -2785,10 +2734,10 @@ public final class CacheProto {
 			if (ref instanceof String) {
 				return (String) ref;
 			} else {
-				u7969 bs =
-						(u7969) ref;
-				String s = bs.ą();
-				if (bs.Ć()) {
+				ByteString bs =
+						(ByteString) ref;
+				String s = bs.toStringUtf8();
+				if (bs.isValidUtf8()) {
 					label_ = s;
 				}
 				return s;
@@ -2822,7 +2771,7 @@ public final class CacheProto {
 			return enabled_;
 		}
 
-		private u3f1f tags_;
+		private LazyStringList tags_;
 		public List<String>
 		getTagList() {
 			return tags_;
@@ -2844,7 +2793,7 @@ public final class CacheProto {
 		 * unparsed default.
 		 */
 		private void initFields() {
-			keyword_ = u1bf.鷭;
+			keyword_ = LazyStringArrayList.EMPTY;
 			item_ = Collections.emptyList();
 			dimension_ = Collections.emptyList();
 			segment_ = Collections.emptyList();
@@ -2860,7 +2809,7 @@ public final class CacheProto {
 			policy_ = CacheControl.getDefaultInstance();
 			ratio_ = 0F;
 			enabled_ = false;
-			tags_ = u1bf.鷭;
+			tags_ = LazyStringArrayList.EMPTY;
 			priority_ = 0;
 		}
 		private byte memoizedIsInitialized = -1;
@@ -2871,36 +2820,36 @@ public final class CacheProto {
 		 * is built, so caching is sound.
 		 */
 		@Override
-		public final boolean 岱() {
+		public final boolean isInitialized() {
 			byte isInitialized = memoizedIsInitialized;
 			if (isInitialized != -1) return isInitialized == 1;
 
 			for (int i = 0; i < getItemCount(); i++) {
-				if (!getItem(i).岱()) {
+				if (!getItem(i).isInitialized()) {
 					memoizedIsInitialized = 0;
 					return false;
 				}
 			}
 			for (int i = 0; i < getDimensionCount(); i++) {
-				if (!getDimension(i).岱()) {
+				if (!getDimension(i).isInitialized()) {
 					memoizedIsInitialized = 0;
 					return false;
 				}
 			}
 			for (int i = 0; i < getSegmentCount(); i++) {
-				if (!getSegment(i).岱()) {
+				if (!getSegment(i).isInitialized()) {
 					memoizedIsInitialized = 0;
 					return false;
 				}
 			}
 			for (int i = 0; i < getExcludedCount(); i++) {
-				if (!getExcluded(i).岱()) {
+				if (!getExcluded(i).isInitialized()) {
 					memoizedIsInitialized = 0;
 					return false;
 				}
 			}
 			for (int i = 0; i < getReplacementCount(); i++) {
-				if (!getReplacement(i).岱()) {
+				if (!getReplacement(i).isInitialized()) {
 					memoizedIsInitialized = 0;
 					return false;
 				}
@@ -2910,6 +2859,124 @@ public final class CacheProto {
 		}
 
 		private int memoizedSize = -1;
+
+		@Override
+		public void writeTo(CodedOutputStream output) throws IOException {
+			getSerializedSize();
+			for (int i = 0; i < keyword_.size(); i++) {
+				output.writeBytes(1, keyword_.getByteString(i));
+			}
+			for (Item.ItemBuilder item : item_) {
+				output.writeMessage(2, item);
+			}
+			for (Dimensions dimension : dimension_) {
+				output.writeMessage(3, dimension);
+			}
+			for (Segment segment : segment_) {
+				output.writeMessage(4, segment);
+			}
+			for (Segment segment : excluded_) {
+				output.writeMessage(5, segment);
+			}
+			for (Segment segment : replacement_) {
+				output.writeMessage(6, segment);
+			}
+			for (Ranking ranking : ranking_) {
+				output.writeMessage(7, ranking);
+			}
+			if (hasAuthor()) {
+				output.writeBytes(9, toBytes(author_));
+			}
+			if (hasTitle()) {
+				output.writeBytes(10, toBytes(title_));
+			}
+			if (hasVersion()) {
+				output.writeBytes(12, toBytes(version_));
+			}
+			if (hasLabel()) {
+				output.writeBytes(13, toBytes(label_));
+			}
+			if (hasPolicy()) {
+				output.writeMessage(14, policy_);
+			}
+			if (hasRatio()) {
+				output.writeFloat(15, ratio_);
+			}
+			for (int i = 0; i < tags_.size(); i++) {
+				output.writeBytes(16, tags_.getByteString(i));
+			}
+			if (hasPriority()) {
+				output.writeInt32(17, priority_);
+			}
+			if (hasEnabled()) {
+				output.writeBool(18, enabled_);
+			}
+			output.writeRawBytes(unknownFields);
+		}
+
+		@Override
+		public int getSerializedSize() {
+			if (memoizedSize != -1) {
+				return memoizedSize;
+			}
+			int size = 0;
+			for (int i = 0; i < keyword_.size(); i++) {
+				size += CodedOutputStream.computeBytesSize(1, keyword_.getByteString(i));
+			}
+			for (Item.ItemBuilder item : item_) {
+				size += CodedOutputStream.computeMessageSize(2, item);
+			}
+			for (Dimensions dimension : dimension_) {
+				size += CodedOutputStream.computeMessageSize(3, dimension);
+			}
+			for (Segment segment : segment_) {
+				size += CodedOutputStream.computeMessageSize(4, segment);
+			}
+			for (Segment segment : excluded_) {
+				size += CodedOutputStream.computeMessageSize(5, segment);
+			}
+			for (Segment segment : replacement_) {
+				size += CodedOutputStream.computeMessageSize(6, segment);
+			}
+			for (Ranking ranking : ranking_) {
+				size += CodedOutputStream.computeMessageSize(7, ranking);
+			}
+			if (hasAuthor()) {
+				size += CodedOutputStream.computeBytesSize(9, toBytes(author_));
+			}
+			if (hasTitle()) {
+				size += CodedOutputStream.computeBytesSize(10, toBytes(title_));
+			}
+			if (hasVersion()) {
+				size += CodedOutputStream.computeBytesSize(12, toBytes(version_));
+			}
+			if (hasLabel()) {
+				size += CodedOutputStream.computeBytesSize(13, toBytes(label_));
+			}
+			if (hasPolicy()) {
+				size += CodedOutputStream.computeMessageSize(14, policy_);
+			}
+			if (hasRatio()) {
+				size += CodedOutputStream.computeFloatSize(15, ratio_);
+			}
+			for (int i = 0; i < tags_.size(); i++) {
+				size += CodedOutputStream.computeBytesSize(16, tags_.getByteString(i));
+			}
+			if (hasPriority()) {
+				size += CodedOutputStream.computeInt32Size(17, priority_);
+			}
+			if (hasEnabled()) {
+				size += CodedOutputStream.computeBoolSize(18, enabled_);
+			}
+			size += unknownFields.size();
+			memoizedSize = size;
+			return size;
+		}
+
+		/** A string field holds a String or, until first read, the ByteString it was parsed from. */
+		private static ByteString toBytes(Object value) {
+			return value instanceof String ? ByteString.copyFromUtf8((String) value) : (ByteString) value;
+		}
 
 		@Override
 		public boolean equals(final Object obj) {
@@ -2987,8 +3054,8 @@ public final class CacheProto {
 
 		@Override
 		public int hashCode() {
-			if (櫯 != 0) {
-				return 櫯;
+			if (memoizedHashCode != 0) {
+				return memoizedHashCode;
 			}
 			int hash = 41;
 			hash = (19 * hash) + Profile.class.hashCode();
@@ -3052,7 +3119,7 @@ public final class CacheProto {
 			// the value, so reordering these blocks changes every stored hash.
 			if (hasEnabled()) {
 				hash = (37 * hash) + 18;
-				hash = (53 * hash) + u3f1b.鷭(
+				hash = (53 * hash) + Internal.hashBoolean(
 						isEnabled());
 			}
 			if (getTagCount() > 0) {
@@ -3064,7 +3131,7 @@ public final class CacheProto {
 				hash = (53 * hash) + getPriority();
 			}
 			hash = (29 * hash) + unknownFields.hashCode();
-			櫯 = hash;
+			memoizedHashCode = hash;
 			return hash;
 		}
 
@@ -3082,7 +3149,7 @@ public final class CacheProto {
 			return newBuilder(this);
 		}
 
-		public static final class Builder extends u570a.u9ded
+		public static final class Builder extends GeneratedMessageLite.Builder<Profile, Builder>
 				implements ProfileOrBuilder {
 
 			/**
@@ -3095,7 +3162,7 @@ public final class CacheProto {
 			private boolean enabled_;
 
 			private int bitField0_;
-			private u3f1f keyword_ = u1bf.鷭;
+			private LazyStringList keyword_ = LazyStringArrayList.EMPTY;
 
 			private List<Item.ItemBuilder> item_ = Collections
 					.emptyList();
@@ -3125,51 +3192,11 @@ public final class CacheProto {
 
 			private CacheControl policy_ = CacheControl.getDefaultInstance();
 
-			private u3f1f tags_ = u1bf.鷭;
+			private LazyStringList tags_ = LazyStringArrayList.EMPTY;
 
 			@Override
-			public Object clone() {
+			public Builder clone() {
 				return cloneBuilder();
-			}
-
-			@Override
-			public u570a Ą() {
-				return getDefaultInstanceForType();
-			}
-
-			@Override
-			public u570a.u9ded ą() {
-				return cloneBuilder();
-			}
-
-			@Override
-			public u7815.u9ded Ć() {
-				return cloneBuilder();
-			}
-
-			@Override
-			public u1c2 ć() {
-				return build();
-			}
-
-			@Override
-			public u1c2.u9ded ˮ͈(u552e input, u7d73 extensionRegistry) throws u1bd {
-				return mergeFrom(input, extensionRegistry);
-			}
-
-			@Override
-			public u1c2 ܕ() {
-				return getDefaultInstanceForType();
-			}
-
-			@Override
-			public u7815.u9ded 櫯(u552e input, u7d73 extensionRegistry) throws u1bd {
-				return mergeFrom(input, extensionRegistry);
-			}
-
-			@Override
-			public u570a.u9ded 鷭(u570a message) {
-				return mergeFrom((Profile) message);
 			}
 
 			private Builder() {
@@ -3196,8 +3223,8 @@ public final class CacheProto {
 
 			public Profile build() {
 				Profile result = buildPartial();
-				if (!result.岱()) {
-					throw 鷭((u1c2) result);
+				if (!result.isInitialized()) {
+					throw newUninitializedMessageException(result);
 				}
 				return result;
 			}
@@ -3217,7 +3244,7 @@ public final class CacheProto {
 				// builder then holds a read-only view, so its next edit makes a fresh copy through
 				// the ensure method instead of changing the built message.
 				if (((bitField0_ & 0x00000001) == 0x00000001)) {
-					keyword_ = new u1c9(keyword_);
+					keyword_ = new UnmodifiableLazyStringList(keyword_);
 					bitField0_ = (bitField0_ & ~0x00000001);
 				}
 				result.keyword_ = keyword_;
@@ -3287,7 +3314,7 @@ public final class CacheProto {
 				}
 				result.enabled_ = enabled_;
 				if (((bitField0_ & 0x00004000) == 0x00004000)) {
-					tags_ = new u1c9(tags_);
+					tags_ = new UnmodifiableLazyStringList(tags_);
 					bitField0_ = (bitField0_ & ~0x00004000);
 				}
 				result.tags_ = tags_;
@@ -3310,7 +3337,8 @@ public final class CacheProto {
 					return this;
 				}
 				// Keyword and tag lists follow the same share-or-append rule as the other lists,
-				// but copies use u1bf and the read-only form is u1c9, as in buildPartial.
+				// but copies use LazyStringArrayList and the read-only form is
+				// UnmodifiableLazyStringList, as in buildPartial.
 				if (!other.keyword_.isEmpty()) {
 					if (keyword_.isEmpty()) {
 						keyword_ = other.keyword_;
@@ -3381,7 +3409,7 @@ public final class CacheProto {
 					}
 
 				}
-				// The stored Object is taken as is. It may still be the undecoded u7969 from the
+				// The stored Object is taken as is. It may still be the undecoded ByteString from the
 				// wire, and conversion to String is left to the getter of the message built later.
 				if (other.hasAuthor()) {
 					bitField0_ |= 0x00000080;
@@ -3426,7 +3454,7 @@ public final class CacheProto {
 				if (other.hasPriority()) {
 					setPriority(other.getPriority());
 				}
-				鷭(đ().鷭(other.unknownFields));
+				setUnknownFields(getUnknownFields().concat(other.unknownFields));
 				return this;
 			}
 
@@ -3434,34 +3462,34 @@ public final class CacheProto {
 			 * Mirrors the message check but is not cached, because the builder can still change.
 			 */
 			@Override
-			public final boolean 岱() {
+			public final boolean isInitialized() {
 				// Reads the builder's own lists through its local count and index accessors.
 				for (int i = 0; i < getItemCount(); i++) {
-					if (!getItem(i).岱()) {
+					if (!getItem(i).isInitialized()) {
 
 						return false;
 					}
 				}
 				for (int i = 0; i < getDimensionCount(); i++) {
-					if (!getDimension(i).岱()) {
+					if (!getDimension(i).isInitialized()) {
 
 						return false;
 					}
 				}
 				for (int i = 0; i < getSegmentCount(); i++) {
-					if (!getSegment(i).岱()) {
+					if (!getSegment(i).isInitialized()) {
 
 						return false;
 					}
 				}
 				for (int i = 0; i < getExcludedCount(); i++) {
-					if (!getExcluded(i).岱()) {
+					if (!getExcluded(i).isInitialized()) {
 
 						return false;
 					}
 				}
 				for (int i = 0; i < getReplacementCount(); i++) {
-					if (!getReplacement(i).岱()) {
+					if (!getReplacement(i).isInitialized()) {
 
 						return false;
 					}
@@ -3470,14 +3498,14 @@ public final class CacheProto {
 			}
 
 			public Profile.Builder mergeFrom(
-					u552e input,
-					u7d73 extensionRegistry)
-							throws u1bd {
+					CodedInputStream input,
+					ExtensionRegistryLite extensionRegistry)
+							throws InvalidProtocolBufferException {
 				Profile parsedMessage = null;
 				try {
-					parsedMessage = PARSER.櫯(input, extensionRegistry);
-				} catch (u1bd e) {
-					parsedMessage = (Profile) e.鷭();
+					parsedMessage = PARSER.parsePartialFrom(input, extensionRegistry);
+				} catch (InvalidProtocolBufferException e) {
+					parsedMessage = (Profile) e.getUnfinishedMessage();
 					throw e;
 				} finally {
 					if (parsedMessage != null) {
@@ -3488,12 +3516,12 @@ public final class CacheProto {
 			}
 
 			/**
-			 * The u1bf copy gives the builder its own keyword list, apart from any one a built
-			 * message shares.
+			 * The LazyStringArrayList copy gives the builder its own keyword list, apart from any one a
+			 * built message shares.
 			 */
 			private void ensureKeywordIsMutable() {
 				if (!((bitField0_ & 0x00000001) == 0x00000001)) {
-					keyword_ = new u1bf(keyword_);
+					keyword_ = new LazyStringArrayList(keyword_);
 					bitField0_ |= 0x00000001;
 				}
 			}
@@ -3625,7 +3653,7 @@ public final class CacheProto {
 			 */
 			private void ensureTagsIsMutable() {
 				if (!((bitField0_ & 0x00004000) == 0x00004000)) {
-					tags_ = new u1bf(tags_);
+					tags_ = new LazyStringArrayList(tags_);
 					bitField0_ |= 0x00004000;
 				}
 			}
@@ -3650,76 +3678,86 @@ public final class CacheProto {
 	 */
 	public static final class Item {
 
-		public static final class ItemBuilder extends u570a {
-			private ItemBuilder(u570a.u9ded builder) {
+		public static final class ItemBuilder extends GeneratedMessageLite {
+			private ItemBuilder(GeneratedMessageLite.Builder builder) {
 				super(builder);
-				this.unknownFields = builder.đ();
+				this.unknownFields = builder.getUnknownFields();
 			}
 			private ItemBuilder(boolean noInit) {
-				this.unknownFields = u7969.鷭;
+				this.unknownFields = ByteString.EMPTY;
 			}
 
 			private static final ItemBuilder defaultInstance = new ItemBuilder(true);
 
 			@Override
-			public u1c2 ܕ() {
+			public ItemBuilder getDefaultInstanceForType() {
 				return defaultInstance;
 			}
 
 			@Override
-			public u1c2.u9ded 䒧() {
+			public ItemBuilder.Builder toBuilder() {
 				return newBuilder().mergeFrom(this);
 			}
 
 			@Override
-			public u1c2.u9ded 躆() {
+			public MessageLite.Builder newBuilderForType() {
 				return newBuilder();
 			}
 
-			private final u7969 unknownFields;
-			private ItemBuilder(u552e input, u7d73 extensionRegistry)
-					throws u1bd {
-				u7969.if_ unknownFields =
-						u7969.ˮ͍();
-				u955f output = u955f.鷭(unknownFields);
+			private final ByteString unknownFields;
+			private ItemBuilder(CodedInputStream input, ExtensionRegistryLite extensionRegistry)
+					throws InvalidProtocolBufferException {
+				ByteString.Output unknownFields =
+						ByteString.newOutput();
+				CodedOutputStream output = CodedOutputStream.newInstance(unknownFields);
 				try {
 					int tag;
 					do {
-						tag = input.鷭();
-					} while (tag != 0 && 鷭(input, output, extensionRegistry, tag));
-				} catch (u1bd e) {
-					throw e.鷭(this);
+						tag = input.readTag();
+					} while (tag != 0 && parseUnknownField(input, output, extensionRegistry, tag));
+				} catch (InvalidProtocolBufferException e) {
+					throw e.setUnfinishedMessage(this);
 				} catch (IOException e) {
-					throw new u1bd(e.getMessage()).鷭(this);
+					throw new InvalidProtocolBufferException(e.getMessage()).setUnfinishedMessage(this);
 				} finally {
 					try {
-						output.鷭();
+						output.flush();
 					} catch (IOException e) {
 					} finally {
-						this.unknownFields = unknownFields.鷭();
+						this.unknownFields = unknownFields.toByteString();
 					}
-					ī();
+					makeExtensionsImmutable();
 				}
 			}
 
-			public static u1c5<ItemBuilder> PARSER =
-					new u955b() {
-						public ItemBuilder 櫯(
-								u552e input,
-								u7d73 extensionRegistry)
-										throws u1bd {
+			public static Parser<ItemBuilder> PARSER =
+					new AbstractParser<ItemBuilder>() {
+						public ItemBuilder parsePartialFrom(
+								CodedInputStream input,
+								ExtensionRegistryLite extensionRegistry)
+										throws InvalidProtocolBufferException {
 							return new ItemBuilder(input, extensionRegistry);
 						}
 					};
 
 			@Override
-			public u1c5<ItemBuilder> ˮ͈() {
+			public Parser<ItemBuilder> getParserForType() {
 				return PARSER;
 			}
 
 			@Override
-			public final boolean 岱() {
+			public final boolean isInitialized() {
 				return true;
+			}
+
+			@Override
+			public void writeTo(CodedOutputStream output) throws IOException {
+				output.writeRawBytes(unknownFields);
+			}
+
+			@Override
+			public int getSerializedSize() {
+				return unknownFields.size();
 			}
 
 			// With no fields, all ItemBuilder messages are equal, as unknown fields are not
@@ -3738,55 +3776,20 @@ public final class CacheProto {
 				return new ItemBuilder.Builder();
 			}
 
-			public static final class Builder extends u570a.u9ded {
+			public static final class Builder extends GeneratedMessageLite.Builder<ItemBuilder, Builder> {
 
 				@Override
-				public Object clone() {
+				public Builder clone() {
 					return newBuilder().mergeFrom(build());
 				}
 
 				@Override
-				public u570a Ą() {
+				public ItemBuilder getDefaultInstanceForType() {
 					return defaultInstance;
 				}
 
 				@Override
-				public u570a.u9ded ą() {
-					return (Builder) clone();
-				}
-
-				@Override
-				public u7815.u9ded Ć() {
-					return (Builder) clone();
-				}
-
-				@Override
-				public u1c2 ć() {
-					return build();
-				}
-
-				@Override
-				public u1c2.u9ded ˮ͈(u552e input, u7d73 extensionRegistry) throws u1bd {
-					return mergeFrom(input, extensionRegistry);
-				}
-
-				@Override
-				public u1c2 ܕ() {
-					return defaultInstance;
-				}
-
-				@Override
-				public u7815.u9ded 櫯(u552e input, u7d73 extensionRegistry) throws u1bd {
-					return mergeFrom(input, extensionRegistry);
-				}
-
-				@Override
-				public u570a.u9ded 鷭(u570a message) {
-					return mergeFrom((ItemBuilder) message);
-				}
-
-				@Override
-				public final boolean 岱() {
+				public final boolean isInitialized() {
 					return true;
 				}
 
@@ -3794,20 +3797,24 @@ public final class CacheProto {
 					return new ItemBuilder(this);
 				}
 
+				public ItemBuilder buildPartial() {
+					return new ItemBuilder(this);
+				}
+
 				public ItemBuilder.Builder mergeFrom(ItemBuilder other) {
-					鷭(đ().鷭(other.unknownFields));
+					setUnknownFields(getUnknownFields().concat(other.unknownFields));
 					return this;
 				}
 
 				public ItemBuilder.Builder mergeFrom(
-						u552e input,
-						u7d73 extensionRegistry)
-								throws u1bd {
+						CodedInputStream input,
+						ExtensionRegistryLite extensionRegistry)
+								throws InvalidProtocolBufferException {
 					ItemBuilder parsedMessage = null;
 					try {
-						parsedMessage = PARSER.櫯(input, extensionRegistry);
-					} catch (u1bd e) {
-						parsedMessage = (ItemBuilder) e.鷭();
+						parsedMessage = PARSER.parsePartialFrom(input, extensionRegistry);
+					} catch (InvalidProtocolBufferException e) {
+						parsedMessage = (ItemBuilder) e.getUnfinishedMessage();
 						throw e;
 					} finally {
 						if (parsedMessage != null) {

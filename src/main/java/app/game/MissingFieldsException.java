@@ -1,10 +1,13 @@
 package app.game;
 
+import com.google.protobuf.InvalidProtocolBufferException;
+import com.google.protobuf.MessageLite;
+
 import java.util.List;
 
 public class MissingFieldsException extends RuntimeException {
 
-  public MissingFieldsException(MessageInfo messageInfo) {
+  public MissingFieldsException(MessageLite message) {
     super("Message was missing required fields.  " +
           "(Lite runtime could not determine which fields were missing).");
     // The lite runtime cannot name the missing fields, so the list stays null rather than empty.

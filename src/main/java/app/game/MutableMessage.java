@@ -1,5 +1,7 @@
 package app.game;
 
+import com.google.protobuf.MessageLite;
+
 /**
  * Builders are not supported here. clone() delegates to cloneMessage, which subclasses must
  * override.
@@ -16,13 +18,13 @@ public abstract class MutableMessage implements Message {
     }
 
     @Override
-    public MessageInfo.Builder toBuilder2() {
+    public MessageLite.Builder toBuilder() {
         throw new UnsupportedOperationException(
                 "toBuilder() is not supported in mutable messages.");
     }
 
     @Override
-    public MessageInfo.Builder newBuilderForType2() {
+    public MessageLite.Builder newBuilderForType() {
         throw new UnsupportedOperationException(
                 "newBuilderForType() is not supported in mutable messages.");
     }

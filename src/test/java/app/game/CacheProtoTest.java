@@ -6,6 +6,9 @@ import java.util.Arrays;
 
 import org.junit.Test;
 
+import com.google.protobuf.InvalidProtocolBufferException;
+import com.google.protobuf.UninitializedMessageException;
+
 import app.game.CacheProto.CacheControl;
 import app.game.CacheProto.Dimensions;
 import app.game.CacheProto.Profile;
@@ -36,7 +39,7 @@ public class CacheProtoTest {
 			0xA0, 1, 7); // unknown field 20
 
 	private static Profile parse(byte[] data) throws Exception {
-		return Profile.PARSER.櫯(new u552e(data), new u7d73());
+		return Profile.PARSER.parsePartialFrom(data);
 	}
 
 	@Test
@@ -62,9 +65,11 @@ public class CacheProtoTest {
 		assertFalse(p.hasTitle());
 		assertEquals("0", p.getVersion());
 
-		Profile built = Profile.newBuilder().mergeFrom(new u552e(PROFILE), null).build();
+		Profile built = Profile.newBuilder().mergeFrom(PROFILE).build();
 		assertEquals(p, built);
 		assertEquals(p, parse(PROFILE));
+		// Written out and read back, it keeps every field and the unknown ones.
+		assertEquals(p.hashCode(), parse(p.toByteArray()).hashCode());
 		assertEquals(p.hashCode(), built.hashCode());
 		assertEquals(p.hashCode(), p.toBuilder().build().hashCode());
 
@@ -76,21 +81,21 @@ public class CacheProtoTest {
 
 	@Test
 	public void buildThrowsWhenRequiredFieldMissing() throws Exception {
-		Dimensions.Builder noHeight = Dimensions.newBuilder().mergeFrom(new u552e(bytes(8, 3)), null);
-		assertThrows(MissingFieldsException.class, noHeight::build);
+		Dimensions.Builder noHeight = Dimensions.newBuilder().mergeFrom(bytes(8, 3));
+		assertThrows(UninitializedMessageException.class, noHeight::build);
 		// A segment without its start makes the enclosing profile uninitialized.
-		Profile.Builder noStart = Profile.newBuilder().mergeFrom(new u552e(bytes(34, 2, 32, 1)), null);
-		assertThrows(MissingFieldsException.class, noStart::build);
+		Profile.Builder noStart = Profile.newBuilder().mergeFrom(bytes(34, 2, 32, 1));
+		assertThrows(UninitializedMessageException.class, noStart::build);
 	}
 
 	@Test
 	public void unknownFieldsOfEveryWireTypeAreSkipped() throws Exception {
-		Dimensions d = Dimensions.PARSER.櫯(new u552e(bytes(
+		Dimensions d = Dimensions.PARSER.parsePartialFrom(bytes(
 				0x19, 1, 2, 3, 4, 5, 6, 7, 8, // field 3, fixed64
 				0x22, 2, 9, 9, // field 4, length-delimited
 				0x2B, 8, 1, 0x2C, // field 5, a group holding a varint
 				0x35, 1, 2, 3, 4, // field 6, fixed32
-				8, 0xAC, 2, 16, 1)), null);
+				8, 0xAC, 2, 16, 1));
 		assertEquals(300, d.getWidth());
 		assertEquals(1, d.getHeight());
 		Dimensions plain = Dimensions.newBuilder().setWidth(300).setHeight(1).build();
@@ -98,7 +103,7 @@ public class CacheProtoTest {
 		assertNotEquals(plain.hashCode(), d.hashCode());
 
 		// An enum number CacheScope lacks is kept as an unknown field, not as the scope.
-		CacheControl c = CacheControl.PARSER.櫯(new u552e(bytes(8, 9)), null);
+		CacheControl c = CacheControl.PARSER.parsePartialFrom(bytes(8, 9));
 		assertFalse(c.hasScope());
 		assertNotEquals(CacheControl.getDefaultInstance().hashCode(), c.hashCode());
 	}
@@ -106,20 +111,20 @@ public class CacheProtoTest {
 	@Test
 	public void limitsAndTruncationThrowInvalidProtocol() throws Exception {
 		// The packed run ends at its length, and the next field is read outside it.
-		Segment s = Segment.PARSER.櫯(new u552e(bytes(26, 1, 4, 16, 5)), null);
+		Segment s = Segment.PARSER.parsePartialFrom(bytes(26, 1, 4, 16, 5));
 		assertEquals(Arrays.asList(4), s.getIdList());
 		assertEquals(5, s.getStart());
 
-		u1bd e = assertThrows(u1bd.class,
-				() -> Dimensions.PARSER.櫯(new u552e(bytes(8, 3, 16)), null));
-		assertEquals(3, ((Dimensions) e.鷭()).getWidth());
+		InvalidProtocolBufferException e = assertThrows(InvalidProtocolBufferException.class,
+				() -> Dimensions.PARSER.parsePartialFrom(bytes(8, 3, 16)));
+		assertEquals(3, ((Dimensions) e.getUnfinishedMessage()).getWidth());
 		Dimensions.Builder partial = Dimensions.newBuilder();
-		assertThrows(u1bd.class, () -> partial.mergeFrom(new u552e(bytes(8, 3, 16, 0x80)), null));
+		assertThrows(InvalidProtocolBufferException.class, () -> partial.mergeFrom(bytes(8, 3, 16, 0x80)));
 		assertTrue(partial.hasWidth());
 
-		assertThrows(u1bd.class, () -> parse(bytes(26, 5, 8, 3))); // message longer than the input
-		assertThrows(u1bd.class, () -> parse(bytes(125, 0, 0))); // float cut short
-		assertThrows(u1bd.class, () -> parse(bytes(0x0E, 1))); // wire type 6
-		assertThrows(u1bd.class, () -> parse(bytes(26, 1, 0x0C))); // end group that was never opened
+		assertThrows(InvalidProtocolBufferException.class, () -> parse(bytes(26, 5, 8, 3))); // message longer than the input
+		assertThrows(InvalidProtocolBufferException.class, () -> parse(bytes(125, 0, 0))); // float cut short
+		assertThrows(InvalidProtocolBufferException.class, () -> parse(bytes(0x0E, 1))); // wire type 6
+		assertThrows(InvalidProtocolBufferException.class, () -> parse(bytes(26, 1, 0x0C))); // end group that was never opened
 	}
 }
