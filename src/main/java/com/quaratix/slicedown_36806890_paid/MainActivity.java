@@ -2,13 +2,12 @@ package com.quaratix.slicedown_36806890_paid;
 
 import android.app.ActivityManager;
 import android.app.Dialog;
-import android.content.Context;
 import android.content.Intent;
 
+import com.google.analytics.tracking.android.EasyTracker;
 import com.quaratix.gameframework.impl.GameActivity;
 import com.quaratix.slicedown_notification.AlarmService;
 
-import app.game.AlarmReceiverRegistry;
 import app.game.AppConfig;
 import app.game.AppRater;
 import app.game.AppStarter;
@@ -38,9 +37,9 @@ public class MainActivity extends GameActivity {
 	@Override
 	public void onStart() {
 		if (AppConfig.analyticsEnabled) {
-			// The receiver is registered in onStart and unregistered in onStop, so the two calls
+			// The tracker is started in onStart and stopped in onStop, so the two calls
 			// stay paired.
-			AlarmReceiverRegistry.getInstance((Context) this).register(this);
+			EasyTracker.getInstance(this).activityStart(this);
 		}
 		super.onStart();
 	}
@@ -48,7 +47,7 @@ public class MainActivity extends GameActivity {
 	@Override
 	public void onStop() {
 		if (AppConfig.analyticsEnabled) {
-			AlarmReceiverRegistry.getInstance((Context) this).unregister(this);
+			EasyTracker.getInstance(this).activityStop(this);
 		}
 
 		super.onStop();
@@ -59,7 +58,7 @@ public class MainActivity extends GameActivity {
 		PlusClientManager.getInstance(activity);
 		AppStarter.init(activity);
 		initialized = true;
-		Assets.init((Context) activity);
+		Assets.init(activity);
 		MessageToast.init(activity);
 		AppRater.initialize(activity);
 
