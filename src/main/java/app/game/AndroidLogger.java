@@ -5,7 +5,7 @@ import android.util.Log;
 /**
  * Logs under tag "GAV3", prefixed with the current thread, for messages at or above the set level.
  */
-class AndroidLogger implements Logger3{
+class AndroidLogger implements Logger{
     private LogLevel level =  LogLevel.INFO;
     @Override
     public void verbose(String message) {

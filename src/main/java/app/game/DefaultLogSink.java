@@ -1,7 +1,7 @@
 package app.game;
 
 /**
- * Log2's default sink: writes through Logger2.
+ * LogForwarder's default sink: writes through Logger2.
  */
 public class DefaultLogSink implements LogSink {
 

@@ -1,7 +1,7 @@
 package app.game;
 
 /**
- * Logger3's levels, least severe first: the order is compared.
+ * Logger's levels, least severe first: the order is compared.
  */
 enum LogLevel {
     VERBOSE, INFO, WARNING, ERROR

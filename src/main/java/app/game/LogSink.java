@@ -1,7 +1,7 @@
 package app.game;
 
 /**
- * Receives the messages that Log2 forwards.
+ * Receives the messages that LogForwarder forwards.
  */
 public interface LogSink {
     void logDebug(String str);

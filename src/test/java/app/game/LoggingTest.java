@@ -23,7 +23,7 @@ public class LoggingTest {
 
 	@Test
 	public void loggersPrintThroughTheirSinksWhenEnabled() throws Exception {
-		Log2.logWarn("through the default sink");
+		LogForwarder.logWarn("through the default sink");
 		assertEquals(Log.WARN, last().type);
 		assertEquals("through the default sink", last().msg);
 

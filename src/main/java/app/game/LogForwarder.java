@@ -6,7 +6,7 @@ import com.google.android.gms.common.util.VisibleForTesting;
  * Static class forwarding logging to a LogSink
  *
  */
-public final class Log2 {
+public final class LogForwarder {
 
     /**
      * Package-visible and non-final so tests can swap the sink. Each call uses whatever sink is
@@ -15,7 +15,7 @@ public final class Log2 {
     @VisibleForTesting
     static LogSink backend = new DefaultLogSink();
 
-    Log2() {
+    LogForwarder() {
     }
 
     public static void logDebug(String str) {

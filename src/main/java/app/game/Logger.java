@@ -3,7 +3,7 @@ package app.game;
 /**
  * Logger with a level: messages below it are dropped.
  */
-interface Logger3 {
+interface Logger {
     void verbose(String message);
 
     void info(String message);
