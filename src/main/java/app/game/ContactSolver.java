@@ -48,7 +48,7 @@ class ContactSolver {
     private int count;
     private Sweep[] positions;
     private Velocity[] velocities;
-    private final ContactPointSolver worldManifold = new ContactPointSolver();
+    private final WorldManifold worldManifold = new WorldManifold();
     private final ContactFilter xfA = new ContactFilter();
     private final ContactFilter xfB = new ContactFilter();
     private final PointList tangent = new PointList();

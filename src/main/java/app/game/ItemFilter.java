@@ -2,7 +2,7 @@ package app.game;
 
 class ItemFilter implements IndexFilter {
 	PairManager items;
-	Filter2 predicate;
+	QueryCallback predicate;
 
 	/**
 	 * Tests the item's id, not the index itself; items and predicate must be set before use.

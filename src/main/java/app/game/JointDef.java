@@ -1,8 +1,8 @@
 package app.game;
 
 /**
- * Settings of a DistanceJoint (anchors, axis, spring and angular drive) or of a
- * ContactConstraintSolver (anchors and the longest length, springLength).
+ * Settings of a WheelJoint (anchors, axis, spring and angular drive) or of a
+ * RopeJoint (anchors and the longest length, springLength).
  */
 public class JointDef extends Hit {
     public final PointList localAnchorA = new PointList();

@@ -10,7 +10,7 @@ import java.util.ArrayList;
  * Box removal and the cut pieces are tracked in static buffers shared by every instance.
  * resetState clears most of them for each new engine.
  */
-public class PhysicsEngine extends BaseView implements Constants {
+public class PhysicsEngine extends LevelLoader implements Constants {
     public int dynamicBoxCount;
     public boolean dangerContact;
 
@@ -200,7 +200,7 @@ public class PhysicsEngine extends BaseView implements Constants {
     public void onContactEnd(Contact event) {
         if (event instanceof BoxContact)
             ignoreContact(event);
-        if (event instanceof BoundaryContact)
+        if (event instanceof CircleContact)
             onBoundaryContact(event);
     }
 

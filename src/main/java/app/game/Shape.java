@@ -31,11 +31,11 @@ public abstract class Shape {
         return parent;
     }
 
-    public float getMass() {
+    public float getRadius() {
         return radius;
     }
 
-    public void setMass(float mass) {
-        this.radius = mass;
+    public void setRadius(float radius) {
+        this.radius = radius;
     }
 }

@@ -1,7 +1,7 @@
 package app.game;
 
 class SweepInterpolator implements Interpolator{
-	Solver solver;
+	RayCastCallback callback;
 	PairManager frames;
 
 	private final Pose pose = new Pose();
@@ -9,7 +9,7 @@ class SweepInterpolator implements Interpolator{
     private final PointList scratchB = new PointList();
 
 	/**
-	 * On a hit, the solver refines pose.angle at a point blended between center0 and center.
+	 * On a hit, the callback refines pose.angle at a point blended between center0 and center.
 	 * Otherwise sweep.alpha is returned unchanged.
 	 */
 	@Override
@@ -26,7 +26,7 @@ class SweepInterpolator implements Interpolator{
 			// For example, alpha 0.25 gives 0.75 of center0 plus 0.25 of center. scratchA must be
 			// filled first because it is added here.
 			scratchB.set(sweep.center0).scale(1.0f - alpha).add(scratchA);
-			alpha = solver.computeStepLimit(fixture, scratchB, pose.position, alpha);
+			alpha = callback.reportFixture(fixture, scratchB, pose.position, alpha);
 		} else {
 			alpha = sweep.alpha;
 		}

@@ -1,13 +1,13 @@
 package app.game;
 
-public class SweepLimitHandler implements Solver {
+public class SweepLimitHandler implements RayCastCallback {
 
 	/**
 	 * Always returns 1, so the ray continues through every fixture. The first hit stores the entry
 	 * point, the second the slice point, and later hits change nothing.
 	 */
 	@Override
-	public float computeStepLimit(Collider fixture, PointList point1,
+	public float reportFixture(Collider fixture, PointList point1,
 			PointList point2, float maxFraction) {
 		Body body = fixture.getBody();
 		SpriteInfo tag = (SpriteInfo) body.getUserData();

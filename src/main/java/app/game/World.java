@@ -180,12 +180,12 @@ public class World {
     }
 
     /**
-     * Casts the segment p1-p2 and calls the solver for each collider it crosses, with the point,
-     * normal and fraction where it enters; the solver's result clips the segment (1 goes on past
+     * Casts the segment p1-p2 and calls the callback for each collider it crosses, with the point,
+     * normal and fraction where it enters; the callback's result clips the segment (1 goes on past
      * every hit, 0 stops).
      */
-    public void checkSegment(Solver solver, PointList p1, PointList p2) {
-        raycastWrapper.solver = solver;
+    public void checkSegment(RayCastCallback callback, PointList p1, PointList p2) {
+        raycastWrapper.callback = callback;
         raycastInput.center0.set(p1);
         raycastInput.center.set(p2);
         raycastInput.alpha = 1.0f;
@@ -226,7 +226,7 @@ public class World {
             switch (a) {
             case CIRCLE:
             case POLYGON:
-                return new BoundaryContact(this);
+                return new CircleContact(this);
             case EDGE:
                 return new EdgeCircleContact(this);
             default:

@@ -3,9 +3,9 @@ package app.game;
 /**
  * Contact of a circle (fixture B) with a polygon or another circle (fixture A).
  */
-public class BoundaryContact extends Contact {
+public class CircleContact extends Contact {
 
-    public BoundaryContact(World world) {
+    public CircleContact(World world) {
         super(world);
     }
 

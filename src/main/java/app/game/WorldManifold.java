@@ -4,13 +4,13 @@ package app.game;
  * Reuses its output buffers on every call, so normal and points hold only the latest result. At
  * most two contact points fit; a larger pointCount would overrun points.
  */
-public class ContactPointSolver {
+public class WorldManifold {
 	public final PointList[] points = new PointList[2];
 	public final PointList normal = new PointList();
 	private final PointList tmpA = new PointList();
 	private final PointList tmpB = new PointList();
 
-	public ContactPointSolver() {
+	public WorldManifold() {
 		for (int i = 0; i < points.length; i++) {
 			points[i] = new PointList();
 		}

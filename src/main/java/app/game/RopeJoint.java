@@ -4,7 +4,7 @@ package app.game;
  * One-sided distance limit. It acts only when the anchors are farther apart than springLength, and
  * its impulse can only pull them together.
  */
-public class ContactConstraintSolver extends Joint {
+public class RopeJoint extends Joint {
 
 	private float invInertiaA;
 	private float invInertiaB;
@@ -25,7 +25,7 @@ public class ContactConstraintSolver extends Joint {
 	private float effectiveMass;
 	private float accumulatedImpulse;
 
-	protected ContactConstraintSolver(World world, JointDef def) {
+	protected RopeJoint(World world, JointDef def) {
 		super(world, def);
 		localAnchorA.set(def.localAnchorA);
 		localAnchorB.set(def.localAnchorB);

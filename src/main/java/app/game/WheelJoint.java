@@ -4,7 +4,7 @@ package app.game;
  * Joint that keeps B's anchor on a line through A's anchor along localAxis, with an optional
  * spring along that axis and a clamped angular drive toward targetSpeed.
  */
-public class DistanceJoint extends Joint {
+public class WheelJoint extends Joint {
     
     // Solver shared
     private final PointList localAnchorA = new PointList();
@@ -30,7 +30,7 @@ public class DistanceJoint extends Joint {
     private final PointList separation = new PointList();
     private float axialMass;
 
-    protected DistanceJoint(World world, JointDef def) {
+    protected WheelJoint(World world, JointDef def) {
         super(world, def);
         localAnchorA.set(def.localAnchorA);
         localAnchorB.set(def.localAnchorB);

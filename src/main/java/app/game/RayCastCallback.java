@@ -5,6 +5,6 @@ package app.game;
  * hit point, the surface normal and the fraction of the ray. Returns the fraction to clip the ray
  * to: 0 stops the cast, 1 goes on through every collider.
  */
-public interface Solver {
-    float computeStepLimit(Collider fixture, PointList point, PointList normal, float fraction);
+public interface RayCastCallback {
+    float reportFixture(Collider fixture, PointList point, PointList normal, float fraction);
 }
