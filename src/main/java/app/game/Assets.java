@@ -294,7 +294,7 @@ public class Assets {
         return AppConfig.isMoreAppsAllowed(appContext, noAdsPurchased);
     }
 
-    public static void showMoreApps2(GameActivity activity) {
+    public static void showMoreApps(GameActivity activity) {
         if (canShowMoreApps(true)) {
             activity.getChartboost().showMoreApps();
             activity.getChartboost().cacheMoreApps();

@@ -2,7 +2,7 @@ package app.game;
 
 import android.content.Context;
 
-public class GameState extends AbstractSliceView {
+public class GameState extends SliceScene {
     /** Set when a cut changed the bodies. */
     public static boolean needsRedraw;
 

@@ -266,7 +266,7 @@ public class HomeScreen extends BaseScreen implements DialogInterface.OnDismissL
 
 	private void openMoreApps() {
 		logEvent("More_apps");
-		Assets.showMoreApps2(activity);
+		Assets.showMoreApps(activity);
 	}
 	
 	/**
@@ -292,7 +292,7 @@ public class HomeScreen extends BaseScreen implements DialogInterface.OnDismissL
 				sendInvite();
 			}
 		});
-    	ShareHelper.setCallback(new FacebookShare.IListener() {
+    	ShareHelper.setCallback(new FacebookShare.LoginListener() {
 			@Override
 			public void onComplete(GraphUser user) {
 		    	ShareHelper.postFeed(activity,

@@ -261,7 +261,7 @@ public class LevelClearScreen extends BaseScreen {
 		
 		// The hint shows once; setting the bonus flag makes this condition false on every later level clear.
 		if(shouldShowUnlockHint()){
-			activity.setScreen(new TransitionScreen(activity, this));
+			activity.setScreen(new PerkPopupScreen(activity, this));
 			PrefsStore.setShowBonus(true);
 			actionTaken = true;
 		}else if(!statsRecorded){

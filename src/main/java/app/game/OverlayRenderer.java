@@ -76,7 +76,7 @@ public class OverlayRenderer extends Renderer {
 	 */
 	@Override
 	public void release() {
-		PointList from = AbstractSliceView.leftTrail, to = AbstractSliceView.rightTrail;
+		PointList from = SliceScene.leftTrail, to = SliceScene.rightTrail;
 		if (from.x != to.x || from.y != to.y)
 			canvas.drawLine(from.x, from.y, to.x, to.y, strokePaint);
 	}

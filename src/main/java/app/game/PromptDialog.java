@@ -67,7 +67,7 @@ public class PromptDialog extends AlertDialog implements DialogInterface.OnClick
             // Apps".
             case -2:
                 if (this.dialogType == 201) {
-                    Assets.showMoreApps2((GameActivity) this.context);
+                    Assets.showMoreApps((GameActivity) this.context);
                     break;
                 }
                 break;
@@ -83,7 +83,7 @@ public class PromptDialog extends AlertDialog implements DialogInterface.OnClick
     private void handlePositive() {
         switch (this.dialogType) {
             case 8:
-                Assets.showMoreApps2((GameActivity) this.context);
+                Assets.showMoreApps((GameActivity) this.context);
                 dismiss();
                 return;
             case 201:

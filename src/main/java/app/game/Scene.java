@@ -31,7 +31,7 @@ public abstract class Scene implements ContactListener {
 	}
 
 	protected boolean isPaused() {
-		return AbstractSliceView.paused;
+		return SliceScene.paused;
 	}
 
 	public void step(float dt, int velocityIterations, int positionIterations) {

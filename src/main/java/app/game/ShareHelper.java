@@ -87,7 +87,7 @@ public final class ShareHelper {
 		startShareActivity(context, intent);
 	}
 	
-	public static void setCallback(final FacebookShare.IListener callback) {
+	public static void setCallback(final FacebookShare.LoginListener callback) {
 		FacebookShare.setListener(callback);
 	}
 	

@@ -129,7 +129,7 @@ public class PlayLevelTest extends GameDriver {
 		progress().edit().putInt("1currentUnlockLevel", 11).commit();
 		GameState.difficulty = 1;
 		swipe(630, 300, 630, 560);
-		assertTrue(framesUntil(TransitionScreen.class, 300) instanceof TransitionScreen);
+		assertTrue(framesUntil(PerkPopupScreen.class, 300) instanceof PerkPopupScreen);
 		assertTrue(PrefsStore.isShowBonus());
 		tap(FailedDialogAssets.ratingFrame);
 		assertTrue(screen() instanceof LevelScreen);

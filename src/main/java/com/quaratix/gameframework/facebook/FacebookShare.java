@@ -26,7 +26,7 @@ public class FacebookShare extends FragmentActivity {
 	/**
 	 * Told of the user once a login completes.
 	 */
-	public interface IListener {
+	public interface LoginListener {
 		void onComplete(GraphUser user);
 	}
 
@@ -35,7 +35,7 @@ public class FacebookShare extends FragmentActivity {
 
 	public static ShareCallback shareCallback;
 	private static ResultCallback inviteCallback;
-	private static IListener listener;
+	private static LoginListener listener;
 
 	/** Set by UserLoginDialog's "Change User". */
 	public boolean sessionCleared;
@@ -48,7 +48,7 @@ public class FacebookShare extends FragmentActivity {
 		inviteCallback = callback;
 	}
 
-	public static void setListener(IListener callback) {
+	public static void setListener(LoginListener callback) {
 		listener = callback;
 	}
 

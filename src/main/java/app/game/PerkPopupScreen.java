@@ -10,7 +10,7 @@ import com.quaratix.gameframework.impl.GameActivity;
 import com.quaratix.slicedown_36806890_paid.R;
 import com.flurry.android.FlurryAgent;
 
-public class TransitionScreen extends BaseScreen {
+public class PerkPopupScreen extends BaseScreen {
 
 	/**
 	 * Unscaled spark coordinates, read in pairs by index, so both arrays must keep the same
@@ -27,7 +27,7 @@ public class TransitionScreen extends BaseScreen {
 	private SpriteBatch batch;
 	private LevelClearScreen levelClearScreen;
 
-	public TransitionScreen(GameActivity game, LevelClearScreen screen) {
+	public PerkPopupScreen(GameActivity game, LevelClearScreen screen) {
 		super(game);
 		levelClearScreen = screen;
 		logEvent("popup_perk_mode");

@@ -2,7 +2,7 @@ package app.game;
 
 import android.content.Context;
 
-public abstract class AbstractSliceView extends Scene {
+public abstract class SliceScene extends Scene {
     protected PhysicsEngine engine;
     private Context context;
     private PlayScreen gameHost;
@@ -26,7 +26,7 @@ public abstract class AbstractSliceView extends Scene {
     public static int thresholdHigh =0 ;
     public static int thresholdLow = 0;
 	
-	public AbstractSliceView(Context context, PlayScreen gameScreen) {
+	public SliceScene(Context context, PlayScreen gameScreen) {
 		this.context = context;
 		this.gameHost = gameScreen;
         init();

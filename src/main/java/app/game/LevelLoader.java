@@ -11,23 +11,23 @@ import java.io.InputStreamReader;
  * Builds the world of one level from the level list in assets/levels.txt: the bodies it names,
  * each with its SpriteInfo, inside boundaries that remove whatever touches them.
  */
-public class BaseView implements Constants {
+public class LevelLoader implements Constants {
 	private static final String LEVELS = "levels.txt";
 
 	protected World world;
 	public GameHost host;
 
 	/**
-	 * Builds level levelId of the mode in AbstractSliceView.level.
+	 * Builds level levelId of the mode in SliceScene.level.
 	 */
-	public BaseView(Context context, int levelId) {
+	public LevelLoader(Context context, int levelId) {
 		host = GameManager.getInstance(context).host;
 		world = new World(new PointList(0f, -10f));
 		addBoundary(0f, -5f, 10f, 0.5f);
 		addBoundary(0f, 5.5f, 10f, 0.5f);
 		addBoundary(-7.6f, 0f, 0.5f, 8f);
 		addBoundary(7.6f, 0f, 0.5f, 8f);
-		for (String body : readLevel(context, AbstractSliceView.level, levelId).split(";")) {
+		for (String body : readLevel(context, SliceScene.level, levelId).split(";")) {
 			if (body.trim().length() > 0)
 				addBody(body.trim().split("\\s+"));
 		}
