@@ -125,18 +125,17 @@ public class ScreenUtil {
 
         // Level 17 and up reads the full display, level 14 reads raw sizes through reflection, and
         // all other levels get the window metrics.
-        if (Build.VERSION.SDK_INT >= 17)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1)
             windowManager.getDefaultDisplay().getRealMetrics(fullMetrics);
         else if (Build.VERSION.SDK_INT == 14) {
             try {
-                Method mGetRawH = Display.class.getMethod("getRawWidth");
-                Method mGetRawW = Display.class.getMethod("getRawHeight");
-                int realWidth = (Integer) mGetRawH.invoke(windowManager
+                Method getRawWidth = Display.class.getMethod("getRawWidth");
+                Method getRawHeight = Display.class.getMethod("getRawHeight");
+                int realWidth = (Integer) getRawWidth.invoke(windowManager
                         .getDefaultDisplay());
-                int realHeight = (Integer) mGetRawW.invoke(windowManager
+                int realHeight = (Integer) getRawHeight.invoke(windowManager
                         .getDefaultDisplay());
 
-                // realWidth comes from getRawWidth and realHeight from getRawHeight.
                 fullMetrics.heightPixels = realHeight;
                 fullMetrics.widthPixels = realWidth;
 
