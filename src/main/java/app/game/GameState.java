@@ -49,12 +49,12 @@ public class GameState extends SliceScene {
     }
 
     private void processTimeout() {
-        // Time-up takes priority. The return keeps the done check from also firing.
-        if (isTimeUp()) {
-            notifyViewReset();
+        // A clear takes priority. The return keeps the fail check from also firing.
+        if (isLevelCleared()) {
+            notifyLevelCleared();
             return;
         }
-        if (checkTimeout()) notifyViewDone();
+        if (isLevelFailed()) notifyLevelFailed();
     }
 
     @Override

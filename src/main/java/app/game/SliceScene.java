@@ -37,7 +37,7 @@ public abstract class SliceScene extends Scene {
         return false;
     }
 
-    protected void notifyViewReset() {
+    protected void notifyLevelCleared() {
     	gameHost.showLevelClear();
     }
 
@@ -46,7 +46,7 @@ public abstract class SliceScene extends Scene {
         return false;
     }
 
-    protected void notifyViewDone() {
+    protected void notifyLevelFailed() {
     	gameHost.showGameOver();
     }
 
@@ -102,7 +102,7 @@ public abstract class SliceScene extends Scene {
 
     }
 
-    protected boolean checkTimeout() {
+    protected boolean isLevelFailed() {
     	// Both end checks share frameCountdown and post-decrement it only when their first
     	// condition holds, so after 50 such frames the check returns true. && short-circuits, so
     	// the countdown stays put while play continues.
@@ -112,10 +112,10 @@ public abstract class SliceScene extends Scene {
     }
 
     /**
-     * With no active slices left, this also spends frameCountdown; calling it together with
-     * checkTimeout drains the same counter twice per frame.
+     * With no boxes left, this also spends frameCountdown; calling it together with
+     * isLevelFailed drains the same counter twice per frame.
      */
-    protected boolean isTimeUp() {
+    protected boolean isLevelCleared() {
         return engine.dynamicBoxCount == 0 && frameCountdown-- <= 0L;
     }
 
