@@ -216,7 +216,7 @@ public class HomeScreen extends BaseScreen implements DialogInterface.OnDismissL
     
 	private void playBgm() {
         if (PrefsStore.isMusicOn()) {
-        	AppRater.play(context, R.raw.bg_sound, AudioTrack.getMaxVolume(), true);
+        	MusicPlayer.play(context, R.raw.bg_sound, AudioTrack.getMaxVolume(), true);
         	musicPlaying = true;
         }
 	}
@@ -350,8 +350,8 @@ public class HomeScreen extends BaseScreen implements DialogInterface.OnDismissL
         PrefsStore.toggleMusic();
         if (PrefsStore.isMusicOn()) 
             resumeMusic();
-        else if(AppRater.isPlaying())
-            AppRater.pause();
+        else if(MusicPlayer.isPlaying())
+            MusicPlayer.pause();
 	}
     
 	/**
@@ -359,10 +359,10 @@ public class HomeScreen extends BaseScreen implements DialogInterface.OnDismissL
 	 * beginning.
 	 */
 	private void resumeMusic() {
-        if (!AppRater.isPlaying() && musicPlaying)
-        	AppRater.resume();
+        if (!MusicPlayer.isPlaying() && musicPlaying)
+        	MusicPlayer.resume();
         else
-        	AppRater.play(activity, R.raw.bg_sound, AudioTrack.getMaxVolume(), true);
+        	MusicPlayer.play(activity, R.raw.bg_sound, AudioTrack.getMaxVolume(), true);
 	}
 
 	private void startGame() {
@@ -374,8 +374,8 @@ public class HomeScreen extends BaseScreen implements DialogInterface.OnDismissL
 	@Override
     public void onPause() {
         super.onPause();
-        if (AppRater.isPlaying())
-        	AppRater.pause();
+        if (MusicPlayer.isPlaying())
+        	MusicPlayer.pause();
     }
 
     @Override

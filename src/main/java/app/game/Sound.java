@@ -8,7 +8,7 @@ import com.quaratix.slicedown_36806890_paid.R;
 
 /**
  * Sound effects: one SoundPool sample per effect, played while sound is on. SOUND_BG is the music,
- * which AppRater plays.
+ * which MusicPlayer plays.
  */
 public final class Sound {
 	private static SoundPool soundPool;

@@ -44,7 +44,7 @@ public abstract class GameDriver {
 	@Before
 	public void launch() throws Exception {
 		newProcess(GameActivity.class, FailedDialogAssets.class, PrefsStore.class, GameManager.class,
-				MessageToast.class, AppRater.class, PlusClientManager.class, BillingManager.class);
+				MessageToast.class, MusicPlayer.class, PlusClientManager.class, BillingManager.class);
 		// The device plays any sound it is given, four seconds long.
 		ShadowMediaPlayer.setMediaInfoProvider((DataSource source) -> new ShadowMediaPlayer.MediaInfo(4000, 0));
 		activity = Robolectric.buildActivity(MainActivity.class).setup().get();

@@ -21,7 +21,7 @@ public class LaunchTest extends GameDriver {
 	public void launchShowsHomeAfterFirstStartInit() {
 		frames(2);
 		assertTrue(screen() instanceof HomeScreen);
-		assertTrue(AppRater.isPlaying());
+		assertTrue(MusicPlayer.isPlaying());
 		assertEquals(AlarmService.class.getName(), shadowOf(activity).getNextStartedService().getComponent().getClassName());
 		int background = frame.getPixel(640, 200);
 		for (Sprite button : new Sprite[] { FailedDialogAssets.sliceShadow, FailedDialogAssets.levelBg,
@@ -33,10 +33,10 @@ public class LaunchTest extends GameDriver {
 	public void soundButtonTogglesMusicAndSavesIt() {
 		tap(FailedDialogAssets.soundOn);
 		assertFalse(PrefsStore.isMusicOn());
-		assertFalse(AppRater.isPlaying());
+		assertFalse(MusicPlayer.isPlaying());
 		tap(FailedDialogAssets.soundOn);
 		assertTrue(PrefsStore.isMusicOn());
-		assertTrue(AppRater.isPlaying());
+		assertTrue(MusicPlayer.isPlaying());
 	}
 
 	@Test

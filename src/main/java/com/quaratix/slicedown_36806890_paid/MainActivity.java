@@ -9,13 +9,13 @@ import com.quaratix.gameframework.impl.GameActivity;
 import com.quaratix.slicedown_notification.AlarmService;
 
 import app.game.AppConfig;
-import app.game.AppRater;
 import app.game.AppStarter;
 import app.game.Assets;
 import app.game.BaseScreen;
 import app.game.HomeScreen;
 import app.game.MessageDialog;
 import app.game.MessageToast;
+import app.game.MusicPlayer;
 import app.game.PlusClientManager;
 import app.game.PrefsStore;
 import app.game.PromptDialog;
@@ -60,7 +60,7 @@ public class MainActivity extends GameActivity {
 		initialized = true;
 		Assets.init(activity);
 		MessageToast.init(activity);
-		AppRater.initialize(activity);
+		MusicPlayer.initialize(activity);
 
 		refreshAlarmService();
 
@@ -106,8 +106,8 @@ public class MainActivity extends GameActivity {
 	@Override
 	public void onDetachedFromWindow() {
 		super.onDetachedFromWindow();
-		if (AppRater.isPlaying()) {
-			AppRater.pause();
+		if (MusicPlayer.isPlaying()) {
+			MusicPlayer.pause();
 		}
 		// A finishing activity kills the process, so no static state survives into the next
 		// launch.

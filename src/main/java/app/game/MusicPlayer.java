@@ -14,7 +14,7 @@ import java.util.HashMap;
  * holds the sound pool set up at initialization.
  */
 
-public final class AppRater {
+public final class MusicPlayer {
 
 	private static MediaPlayer mediaPlayer;
 	
