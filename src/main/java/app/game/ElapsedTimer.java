@@ -14,6 +14,6 @@ public class ElapsedTimer {
     public float elapsedSeconds() {
         // Integer division first drops the part below 1000 ns. For 2,500,000,999 ns the result is
         // 2500000 / 1000000, which is 2.5.
-        return (float) ((System.nanoTime() - startTime) / 1000 * 1.0f / 1000000);
+        return (System.nanoTime() - startTime) / 1000 * 1.0f / 1000000;
     }
 }

@@ -353,7 +353,7 @@ public class LevelFailedScreen extends BaseScreen {
 							@Override
 							public void run() {
 								if (kind == 0)
-									Toast.makeText(gameActivity, text, 1)
+									Toast.makeText(gameActivity, text, Toast.LENGTH_LONG)
 											.show();
 								else
 									new MessageDialog(gameActivity, 100).show();

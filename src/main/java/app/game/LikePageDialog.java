@@ -28,8 +28,8 @@ public class LikePageDialog extends BaseDialogFragment implements View.OnClickLi
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		// 0 is STYLE_NORMAL; the theme makes the dialog full screen without a title bar.
-		setStyle(0, android.R.style.Theme_Light_NoTitleBar_Fullscreen);
+		// The theme makes the dialog full screen without a title bar.
+		setStyle(STYLE_NORMAL, android.R.style.Theme_Light_NoTitleBar_Fullscreen);
 	}
 
 	@Override

@@ -176,8 +176,8 @@ public class PlayScreen extends BaseScreen {
         // Knives start at a scaled x of 171; up to seven go in the first row and the rest wrap
         // below, one knife height plus a scaled 10 lower.
         int startX = (int) ScreenUtil.scaleByX(171.0f);
-        int rowY = (int) (ScreenUtil.scaleByY(10.0f) + 0.0f);
-        int secondRowY = (int) (((float) rowY) + FailedDialogAssets.knifeImage.getHeight() + ScreenUtil.scaleByX(10.0f));
+        int rowY = (int) ScreenUtil.scaleByY(10.0f);
+        int secondRowY = (int) (rowY + FailedDialogAssets.knifeImage.getHeight() + ScreenUtil.scaleByX(10.0f));
         int column = 0;
         for (int i = 0; i < levelCount; i++) {
             // the eighth knife starts a second row
@@ -191,7 +191,7 @@ public class PlayScreen extends BaseScreen {
     }
 
     private void drawHud() {
-        this.canvas.drawText("关卡  " + String.valueOf(GameState.difficulty), ScreenUtil.scaleByX((float) (ScreenUtil.targetWidth / 2 - 60)), ScreenUtil.scaleByY(45.0f), textPaint);
+        this.canvas.drawText("关卡  " + String.valueOf(GameState.difficulty), ScreenUtil.scaleByX(ScreenUtil.targetWidth / 2 - 60), ScreenUtil.scaleByY(45.0f), textPaint);
         drawMedal(this.canvas);
         // A negative count means time is up: the timer and countdown are hidden but the level
         // label and medal still draw.
@@ -213,7 +213,7 @@ public class PlayScreen extends BaseScreen {
     }
 
     private void drawBigCountdown(SpriteBatch fileIO) {
-        fileIO.drawText(String.valueOf(secondsLeft), (((float) AppStarter.getWidth()) / 2.0f) - ScreenUtil.scaleByX(50.0f), (((float) AppStarter.getHeight()) / 2.0f) - (-ScreenUtil.scaleByX(100.0f)), largePaint);
+        fileIO.drawText(String.valueOf(secondsLeft), (AppStarter.getWidth() / 2.0f) - ScreenUtil.scaleByX(50.0f), (AppStarter.getHeight() / 2.0f) - (-ScreenUtil.scaleByX(100.0f)), largePaint);
         // Each frame shrinks the number by 10; tickTimer puts it back to its scaled 500 each second,
         // so it shrinks anew from every tick.
         largePaint.setTextSize(largePaint.getTextSize() - 10.0f);

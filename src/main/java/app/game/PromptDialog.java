@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.text.Html;
 import android.text.Spanned;
+import android.view.Gravity;
 import android.widget.TextView;
 
 import com.quaratix.gameframework.impl.GameActivity;
@@ -57,7 +58,7 @@ public class PromptDialog extends AlertDialog implements DialogInterface.OnClick
     @Override
     public void show() {
         super.show();
-        ((TextView) findViewById(android.R.id.message)).setGravity(17);
+        ((TextView) findViewById(android.R.id.message)).setGravity(Gravity.CENTER);
     }
 
     @Override
