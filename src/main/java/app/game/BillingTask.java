@@ -7,8 +7,8 @@ import android.os.RemoteException;
 import com.quaratix.vending.billing.BillingService;
 
 /**
- * One request to the store's billing service. run2 sends it and returns the store's request id;
- * the store later answers that id with a response code.
+ * One request to the store's billing service. runRequest sends it and returns the store's request
+ * id; the store later answers that id with a response code.
  */
 public abstract class BillingTask {
 	protected final BillingService service;
@@ -24,7 +24,7 @@ public abstract class BillingTask {
 	 */
 	public long run() {
 		try {
-			return run2();
+			return runRequest();
 		} catch (RemoteException e) {
 			Logger2.logWarningWithCause("billing service unreachable", e);
 			return BillingConstants.defaultResult;
@@ -54,5 +54,5 @@ public abstract class BillingTask {
 		return service.getContext();
 	}
 
-	protected abstract long run2() throws RemoteException;
+	protected abstract long runRequest() throws RemoteException;
 }

@@ -22,7 +22,7 @@ public  CheckBillingSupported(BillingService service, int startId) {
 }
 
 	@Override
-	protected long run2() throws RemoteException {
+	protected long runRequest() throws RemoteException {
 		Logger2.logDebug("executing run() @"+this.getClass().getSimpleName());
 	    Bundle request = this.makeRequest("CHECK_BILLING_SUPPORTED");
 	    Bundle response = sendRequest(request);

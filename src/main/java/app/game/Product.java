@@ -16,7 +16,7 @@ public final class Product extends BillingTask {
 	}
 
 	@Override
-	protected long run2() throws RemoteException {
+	protected long runRequest() throws RemoteException {
 		Bundle request = makeRequest("RESTORE_TRANSACTIONS");
 		request.putLong("NONCE", PurchaseVerifier.generateNonce());
 		return sendRequest(request).getLong("REQUEST_ID", BillingConstants.defaultResult);

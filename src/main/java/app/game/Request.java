@@ -22,7 +22,7 @@ public final class Request extends BillingTask {
 	}
 
 	@Override
-	protected long run2() throws RemoteException {
+	protected long runRequest() throws RemoteException {
 		Bundle request = makeRequest("REQUEST_PURCHASE");
 		request.putString("ITEM_ID", id);
 		if (developerPayload != null)

@@ -105,7 +105,7 @@ public class ScreenUtil {
 
     private float computeScale(final WindowManager windowManager,
                                final boolean landscape) {
-        final DisplayMetrics fullMetrics = getRealMetrics2(windowManager);
+        final DisplayMetrics fullMetrics = getFullMetrics(windowManager);
 
         float xRatio = fullMetrics.widthPixels / (float) refWidth;
         float yRatio = fullMetrics.heightPixels / (float) refHeight;
@@ -119,7 +119,7 @@ public class ScreenUtil {
     }
 
     @TargetApi(Build.VERSION_CODES.JELLY_BEAN_MR1)
-    private DisplayMetrics getRealMetrics2(final WindowManager windowManager) {
+    private DisplayMetrics getFullMetrics(final WindowManager windowManager) {
 
         final DisplayMetrics fullMetrics = new DisplayMetrics();
 
@@ -169,7 +169,7 @@ public class ScreenUtil {
     private void updateTargetSize(final WindowManager windowManager,
                                   final boolean landscape) {
 
-        final DisplayMetrics fullMetrics = getRealMetrics2(windowManager);
+        final DisplayMetrics fullMetrics = getFullMetrics(windowManager);
 
         // A square display, or one already equal to the target size, keeps the current target.
         // Anything else is reset to 1280x768 or its portrait swap.
