@@ -1412,9 +1412,7 @@ public final class CacheProto {
 		@Override
 		public void writeTo(CodedOutputStream output) throws IOException {
 			getSerializedSize();
-			// Fields 1 to 10, in the order of the lists.
-			List<List<Integer>> lists = Arrays.asList(position_, score_, click_, impression_, dwellTime_, bid_,
-					weight_, cost_, ctr_, timestamp_);
+			List<List<Integer>> lists = fieldLists();
 			for (int field = 1; field <= lists.size(); field++) {
 				for (int value : lists.get(field - 1)) {
 					output.writeInt32(field, value);
@@ -1429,8 +1427,7 @@ public final class CacheProto {
 				return memoizedSize;
 			}
 			int size = 0;
-			List<List<Integer>> lists = Arrays.asList(position_, score_, click_, impression_, dwellTime_, bid_,
-					weight_, cost_, ctr_, timestamp_);
+			List<List<Integer>> lists = fieldLists();
 			for (int field = 1; field <= lists.size(); field++) {
 				for (int value : lists.get(field - 1)) {
 					size += CodedOutputStream.computeInt32Size(field, value);
@@ -1439,6 +1436,12 @@ public final class CacheProto {
 			size += unknownFields.size();
 			memoizedSize = size;
 			return size;
+		}
+
+		/** The repeated fields 1 to 10, in field order. */
+		private List<List<Integer>> fieldLists() {
+			return Arrays.asList(position_, score_, click_, impression_, dwellTime_, bid_, weight_, cost_,
+					ctr_, timestamp_);
 		}
 
 		@Override
@@ -3794,7 +3797,7 @@ public final class CacheProto {
 				}
 
 				public ItemBuilder build() {
-					return new ItemBuilder(this);
+					return buildPartial();
 				}
 
 				public ItemBuilder buildPartial() {
